@@ -1,0 +1,24 @@
+package com.milanix.utils;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.milanix.turquie.R;
+import com.obtalin.ravenesslibrary.gestionapp.MyLoadingAbstract;
+import com.obtalin.ravenesslibrary.gestionapp.objet.ParamGestionApp;
+
+public class MyLoading extends MyLoadingAbstract {
+
+
+    public MyLoading(View v, Typeface tFregular, Typeface typefaceBold, ParamGestionApp paramGestionApp, boolean enableChrono,final MyLoadingAbstract.OnEvent oe) {
+        super(v, tFregular, typefaceBold, paramGestionApp, enableChrono,oe);
+    }
+
+    @Override
+    public void initViews() {
+        tv_loading_value = (TextView) root.findViewById(R.id.tv_loading_value);
+        ll_button = (LinearLayout) root.findViewById(R.id.ll_button);
+    }
+}
