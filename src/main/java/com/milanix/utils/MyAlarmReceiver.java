@@ -1,0 +1,49 @@
+package com.milanix.utils;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.radios.radiolib.objet.ObjAlarm;
+
+import java.util.Calendar;
+
+/**
+ * Alarm clock: AlarmManager wakes this receiver at the alarm time, and the stored station plays.
+ * A repeating alarm is scheduled again for its next day; a one-time alarm is switched off.
+ */
+public class MyAlarmReceiver extends BroadcastReceiver {
+
+    public static void enableAlarm(Context context, Class<?> receiver, Calendar calendar) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), getPendingIntent(context, receiver));
+    }
+
+    public static void cancel(Context context, Class<?> receiver) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(getPendingIntent(context, receiver));
+    }
+
+    private static PendingIntent getPendingIntent(Context context, Class<?> receiver) {
+        return PendingIntent.getBroadcast(context, 0, new Intent(context, receiver),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        MyBddParam myBddParam = new MyBddParam(new MyBdd(context).getLink());
+        ObjAlarm objAlarm = myBddParam.getAlarm();
+        if (!objAlarm.hasAlarm) return;
+        MyPlayer.get(context).play(objAlarm.radio);
+        boolean repeat = false;
+        for (boolean jour : objAlarm.getForPickerBoolean()) repeat |= jour;
+        if (repeat) {
+            enableAlarm(context, getClass(), objAlarm.getCalendar(false));
+        } else {
+            objAlarm.hasAlarm = false;
+            myBddParam.setAlarm(objAlarm);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.milanix.utils;
+
+import android.content.Context;
+
+import com.milanix.turquie.MainActivity;
+import com.milanix.turquie.R;
+import com.obtalin.ravenesslibrarycast.core.CastOptionsProvider;
+
+/**
+ * The Cast options provider named in the manifest: this app's receiver id, and the notification
+ * opens MainActivity.
+ */
+public class MyCastOptionsProvider extends CastOptionsProvider {
+
+    @Override
+    public String getApplicationId(Context context) {
+        return context.getString(R.string.cast_receiver_id);
+    }
+
+    @Override
+    public String getClassNameLaunchedByClickNotif() {
+        return MainActivity.class.getName();
+    }
+}

@@ -1,0 +1,50 @@
+package com.milanix.utils;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.milanix.objet.JsonData;
+import com.radios.radiolib.utils.WsApiBase;
+
+/**
+ * The app's calls on the radio web API: radio lists and likes. Every call blocks, so it must run
+ * off the main thread; failures throw with the server's message.
+ */
+public class WsApi extends WsApiBase {
+
+    private final String typeRadio;
+
+    public WsApi(Context context, String typeRadio, String identifiant) {
+        super(context, identifiant);
+        this.typeRadio = typeRadio;
+    }
+
+    public String getTypeRadio() {
+        return typeRadio;
+    }
+
+    public void AddLike(String idRadio) throws Exception {
+        get("like", "id", idRadio, "identifiant", getIdentifiant());
+    }
+
+    public void RemoveLike(String idRadio) throws Exception {
+        get("unlike", "id", idRadio, "identifiant", getIdentifiant());
+    }
+
+    /**
+     * One page of radios (page -1 = all), with FAV set for this user's likes.
+     */
+    public JsonData getRadios(String type, String codePays, int page, String search, int idCategorie, String order, String villeId) throws Exception {
+        String json = get("radios", "type", type, "pays", codePays, "identifiant", getIdentifiant(),
+                "page", String.valueOf(page), "search", search == null ? "" : search,
+                "categorie", String.valueOf(idCategorie), "order", order, "ville", villeId == null ? "" : villeId);
+        JsonData jsonData = new Gson().fromJson(json, JsonData.class);
+        if (jsonData == null || jsonData.RADIOS == null)
+            throw new Exception("Invalid answer");
+        return jsonData;
+    }
+
+    public static String ListeRadioToJson(JsonData jsonData) {
+        return new Gson().toJson(jsonData);
+    }
+}

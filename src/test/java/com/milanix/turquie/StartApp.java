@@ -1,0 +1,17 @@
+package com.milanix.turquie;
+
+import org.junit.Test;
+
+/**
+ * The README's start command, not part of the test suite: starts the app against the stub radio
+ * API and prints what its screen shows.
+ */
+public class StartApp extends AppTestBase {
+
+    @Test
+    public void start() throws Exception {
+        MainActivity activity = launch();
+        System.out.println("=== " + activity.getTitle() + " ===");
+        System.out.print(screen(activity.getWindow().getDecorView()));
+    }
+}

@@ -1,0 +1,99 @@
+// Stand-in for the maker's radiolib WsApiBase: the HTTP client of the radio web API
+// (GET calls, answers in JSON; errors come back as {"ERROR":"message"}).
+package com.radios.radiolib.utils;
+
+import android.content.Context;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+public class WsApiBase {
+
+    public static final String BASE = "http://api.tuner-app.example/api/";
+
+    private static final int TIMEOUT_MS = 15000;
+
+    protected Context context;
+    private final String identifiant;
+
+    public WsApiBase(Context context, String identifiant) {
+        this.context = context;
+        this.identifiant = identifiant == null ? "" : identifiant;
+    }
+
+    /**
+     * The user's identifier sent with likes and with the radio lists (for FAV).
+     */
+    public String getIdentifiant() {
+        return identifiant;
+    }
+
+    /**
+     * GET BASE + action with the given name/value pairs as query parameters. Blocking: call it
+     * off the main thread. Returns the body of a 200 answer, throws otherwise.
+     */
+    public String get(String action, String... nomsValeurs) throws Exception {
+        StringBuilder url = new StringBuilder(BASE).append(action);
+        for (int i = 0; i + 1 < nomsValeurs.length; i += 2) {
+            url.append(i == 0 ? '?' : '&')
+                    .append(URLEncoder.encode(nomsValeurs[i], "UTF-8"))
+                    .append('=')
+                    .append(URLEncoder.encode(nomsValeurs[i + 1] == null ? "" : nomsValeurs[i + 1], "UTF-8"));
+        }
+        return getUrl(url.toString());
+    }
+
+    /**
+     * GET a full URL as text. Blocking. Returns the body of a 200 answer; otherwise throws an
+     * Exception carrying the server's ERROR message (or the HTTP status).
+     */
+    public String getUrl(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            connection.setConnectTimeout(TIMEOUT_MS);
+            connection.setReadTimeout(TIMEOUT_MS);
+            int code = connection.getResponseCode();
+            if (code == HttpURLConnection.HTTP_OK)
+                return lire(connection.getInputStream());
+            InputStream erreur = connection.getErrorStream();
+            String message = erreur == null ? "" : messageErreur(lire(erreur));
+            throw new Exception(message.isEmpty() ? "HTTP " + code : message);
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static String messageErreur(String body) {
+        try {
+            JsonElement json = JsonParser.parseString(body);
+            if (json.isJsonObject()) {
+                JsonObject objet = json.getAsJsonObject();
+                if (objet.has("ERROR") && !objet.get("ERROR").isJsonNull())
+                    return objet.get("ERROR").getAsString();
+            }
+        } catch (Exception e) {
+            // not JSON: fall back to the status
+        }
+        return "";
+    }
+
+    private static String lire(InputStream in) throws Exception {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1)
+                out.write(buffer, 0, n);
+            return out.toString("UTF-8");
+        } finally {
+            in.close();
+        }
+    }
+}
