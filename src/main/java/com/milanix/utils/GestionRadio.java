@@ -211,9 +211,11 @@ public class GestionRadio {
 
     /**
      * Swaps in the API's object with the same id; if several match, the last one wins.
-     * jsonData.RADIOS must be non-null.
+     * jsonData.RADIOS must be non-null. The list just loaded (and stored) becomes the full list,
+     * so setLikeRevert persists it rather than the list read at start.
      */
     public void majRadioCouranteFromApi(JsonData jsonData) {
+        mListRadioFull = jsonData;
         if (radioCourante != null &&
                 radioCourante.getId() != -1) {
             if (jsonData.RADIOS.length > 0) {

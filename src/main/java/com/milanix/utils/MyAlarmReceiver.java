@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.radios.radiolib.objet.ObjAlarm;
 
@@ -18,7 +19,11 @@ public class MyAlarmReceiver extends BroadcastReceiver {
 
     public static void enableAlarm(Context context, Class<?> receiver, Calendar calendar) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), getPendingIntent(context, receiver));
+        // An alarm clock must ring on time, doze or not: set() may be deferred by up to an hour.
+        if (Build.VERSION.SDK_INT >= 31 && !alarmManager.canScheduleExactAlarms())
+            alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), getPendingIntent(context, receiver));
+        else
+            alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), null), getPendingIntent(context, receiver));
     }
 
     public static void cancel(Context context, Class<?> receiver) {

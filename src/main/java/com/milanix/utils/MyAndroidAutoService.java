@@ -45,7 +45,7 @@ public class MyAndroidAutoService extends AndroidAutoService {
     @Override
     public void setMediaItems(final MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>> result) {
 
-        // detach lets the result be sent later from the callback. Only onGetData sends it.
+        // detach lets the result be sent later from the callback: the list, or null on error.
         result.detach();
 
         WrapperRadios wrapperRadios = new WrapperRadios(new WsApi(context, context.getString(R.string.type_radio), myBddParam.getIdentifiant(context)), context.getString(R.string.type_radio), context.getString(R.string.code_pays), null, new WrapperRadios.OnEventDataReceived() {
@@ -71,7 +71,7 @@ public class MyAndroidAutoService extends AndroidAutoService {
 
             @Override
             public void onError(String s) {
-
+                result.sendResult(null);
             }
         });
         wrapperRadios.execute(-1, "", 0, "POPULAR", "");

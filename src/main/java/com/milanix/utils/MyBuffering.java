@@ -61,6 +61,7 @@ public class MyBuffering {
         isBuffering = true;
         refreshDisplay();
         if (!handlerRunning) {
+            handlerRunning = true;
             handlerBuffering.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -35,6 +35,7 @@ public class MyPlayer {
 
     private static MyPlayer instance;
 
+    private final Context context;
     public final MediaSessionCompat session;
     private MediaPlayer mediaPlayer;
     private UneRadio radio = new UneRadio();
@@ -42,12 +43,15 @@ public class MyPlayer {
     private OnEvent onEvent;
     private AndroidAutoService androidAutoService;
 
+    /** One player per application. */
     public static synchronized MyPlayer get(Context context) {
-        if (instance == null) instance = new MyPlayer(context.getApplicationContext());
+        if (instance == null || instance.context != context.getApplicationContext())
+            instance = new MyPlayer(context.getApplicationContext());
         return instance;
     }
 
     private MyPlayer(Context context) {
+        this.context = context;
         session = new MediaSessionCompat(context, "MyPlayer");
         session.setCallback(new MediaSessionCompat.Callback() {
             @Override
