@@ -316,9 +316,9 @@ public class ListViewRadio extends MyRecyclerView{
         try{
             // Load the next page when the last cell is shown
             if(position==getCount()-1){
-                if(!fin){
-                    // Reaching the last cell requests the next page. fin stops further requests
-                    // once a later page comes back empty.
+                if(!fin && !swipe.isRefreshing()){
+                    // Reaching the last cell requests the next page, unless one is still loading.
+                    // fin stops further requests once a later page comes back empty.
                     wr.execute(page++,search, idFiltreCat,order,ville_id);
                 }
             }

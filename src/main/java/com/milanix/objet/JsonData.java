@@ -2,13 +2,8 @@ package com.milanix.objet;
 
 import com.radios.radiolib.objet.UneRadio;
 
-/**
- * A list of radios as the "radios" call returns it, also the form in which the list is cached.
- */
+// A "radios" answer, also the cached list's form.
 public class JsonData {
 
     public UneRadio[] RADIOS;
-
-    public JsonData() {
-    }
 }

@@ -51,9 +51,6 @@ import com.radios.radiolib.objet.Categorie;
 import com.radios.radiolib.objet.ObjAlarm;
 import com.radios.radiolib.objet.UneRadio;
 
-/**
- * The app's one screen: builds every bar, page and the radio list, and joins them to the player.
- */
 public class MainActivity extends AppCompatActivity implements MyPlayer.OnEvent {
 
     public WsApi api;
@@ -360,9 +357,7 @@ public class MainActivity extends AppCompatActivity implements MyPlayer.OnEvent 
         return myListViewRadio.findRadio(query);
     }
 
-    /**
-     * Cast needs Play services: without them the cast button is hidden and playback stays local.
-     */
+    // Without Play services the cast button is hidden.
     void initCast() {
         try {
             CastButtonFactory.setUpMediaRouteButton(getApplicationContext(), barLecture.media_route_button);
@@ -411,9 +406,6 @@ public class MainActivity extends AppCompatActivity implements MyPlayer.OnEvent 
         }
     }
 
-    /**
-     * Sends the current station to the Cast device and stops local playback.
-     */
     void castRadio(CastSession session) {
         UneRadio radio = mGestionRadio.getRadioCourante();
         if (radio.getId() == -1 || session.getRemoteMediaClient() == null) return;
@@ -430,9 +422,6 @@ public class MainActivity extends AppCompatActivity implements MyPlayer.OnEvent 
         myInApp.askRemoveAds();
     }
 
-    /**
-     * While the search field is in use, the city popup over the top of the list is closed.
-     */
     public void checkDisplayBordelTop(boolean searchActive) {
         if (searchActive) barVille.closePopup();
     }

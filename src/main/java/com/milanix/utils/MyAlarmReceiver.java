@@ -11,15 +11,12 @@ import com.radios.radiolib.objet.ObjAlarm;
 
 import java.util.Calendar;
 
-/**
- * Alarm clock: AlarmManager wakes this receiver at the alarm time, and the stored station plays.
- * A repeating alarm is scheduled again for its next day; a one-time alarm is switched off.
- */
+// Plays the alarm's station; a repeating alarm is set again, a one-time one switched off.
 public class MyAlarmReceiver extends BroadcastReceiver {
 
     public static void enableAlarm(Context context, Class<?> receiver, Calendar calendar) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        // An alarm clock must ring on time, doze or not: set() may be deferred by up to an hour.
+        // set() may be deferred under doze: used only without the exact-alarm permission.
         if (Build.VERSION.SDK_INT >= 31 && !alarmManager.canScheduleExactAlarms())
             alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), getPendingIntent(context, receiver));
         else

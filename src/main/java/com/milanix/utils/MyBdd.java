@@ -6,9 +6,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.obtalin.ravenesslibrary.divers.BddParam;
 
-/**
- * The app's SQLite database, holding the parameter table of BddParam.
- */
 public class MyBdd extends SQLiteOpenHelper {
 
     private static final String DB_NAME = "radios.db";

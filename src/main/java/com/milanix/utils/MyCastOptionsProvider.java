@@ -6,10 +6,6 @@ import com.milanix.turquie.MainActivity;
 import com.milanix.turquie.R;
 import com.obtalin.ravenesslibrarycast.core.CastOptionsProvider;
 
-/**
- * The Cast options provider named in the manifest: this app's receiver id, and the notification
- * opens MainActivity.
- */
 public class MyCastOptionsProvider extends CastOptionsProvider {
 
     @Override

@@ -7,10 +7,6 @@ import android.view.View;
 import com.obtalin.ravenesslibrary.divers.BddParam;
 import com.obtalin.ravenesslibrary.gestionapp.grpd.GrpdPage1;
 
-/**
- * First consent page with no behaviour of its own. Every constructor argument goes straight to
- * GrpdPage1.
- */
 public class MyGrpdPage1 extends GrpdPage1 {
     public MyGrpdPage1(View root, Typeface tfRegular, Typeface tfBold, Context context, int idImageApp, String appName, BddParam bddParam) {
         super(root, tfRegular, tfBold, context, idImageApp, appName, bddParam);

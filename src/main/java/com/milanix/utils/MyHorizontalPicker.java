@@ -12,11 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-/**
- * One-line value picker: the selected value in the middle, its neighbours faded either side. A tap
- * on the left or right third, or a horizontal swipe, moves the selection by one. Text colour and
- * size come from android:textColor / android:textSize (white, 22sp by default).
- */
+// One-line picker: a tap on the left/right third or a swipe moves the selection by one.
 public class MyHorizontalPicker extends View {
 
     public interface OnItemSelected {
@@ -67,9 +63,7 @@ public class MyHorizontalPicker extends View {
         return selectedItem;
     }
 
-    /**
-     * Selects without telling the listener.
-     */
+    // Without telling the listener.
     public void setSelectedItem(int position) {
         if (values.length == 0)
             return;
@@ -141,10 +135,5 @@ public class MyHorizontalPicker extends View {
                 return true;
         }
         return true;
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 }

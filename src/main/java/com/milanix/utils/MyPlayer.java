@@ -13,11 +13,8 @@ import com.radios.radiolib.utils.AndroidAutoService;
 
 import java.nio.charset.StandardCharsets;
 
-/**
- * The app's one player: a MediaPlayer for the stream and a MediaSessionCompat for the media
- * controls (Android Auto, headset, notification). MainActivity, MyRadioService and
- * MyAlarmReceiver share it. Its state codes are GestionRadio's.
- */
+// The app's one player (MediaPlayer + MediaSessionCompat), shared by MainActivity, MyRadioService and
+// MyAlarmReceiver.
 public class MyPlayer {
 
     public static final int PLAYING = 0;
@@ -43,7 +40,6 @@ public class MyPlayer {
     private OnEvent onEvent;
     private AndroidAutoService androidAutoService;
 
-    /** One player per application. */
     public static synchronized MyPlayer get(Context context) {
         if (instance == null || instance.context != context.getApplicationContext())
             instance = new MyPlayer(context.getApplicationContext());
@@ -123,9 +119,6 @@ public class MyPlayer {
         return etat == PLAYING || etat == BUFFERING;
     }
 
-    /**
-     * Buffers then plays the station's stream; a radio without id is ignored.
-     */
     public void play(UneRadio uneRadio) {
         if (uneRadio == null || uneRadio.getId() == -1) return;
         release();
@@ -150,7 +143,7 @@ public class MyPlayer {
                 return true;
             }
         });
-        // Streams that carry their title as timed metadata (ICY/ID3) update the player bar.
+        // Stream titles as timed metadata (ICY/ID3).
         mediaPlayer.setOnTimedMetaDataAvailableListener(new MediaPlayer.OnTimedMetaDataAvailableListener() {
             @Override
             public void onTimedMetaDataAvailable(MediaPlayer mp, android.media.TimedMetaData data) {

@@ -7,10 +7,7 @@ import androidx.media.MediaBrowserServiceCompat;
 
 import java.util.List;
 
-/**
- * The media browser service Android Auto binds to: it hands out the player's session and browses
- * the stations through MyAndroidAutoService.
- */
+// The media browser service Android Auto binds to.
 public class MyRadioService extends MediaBrowserServiceCompat {
 
     MyAndroidAutoService myAndroidAutoService;

@@ -6,15 +6,12 @@ import android.os.Looper;
 import com.milanix.objet.JsonData;
 import com.obtalin.ravenesslibrary.divers.MyWrapper;
 
-/**
- * Loads a page of radios on a background thread and answers on the main thread. A page-1 request
- * supersedes the ones sent before it: their answers are dropped (no callback, no endLoading), so
- * a slower, older list never replaces a newer one.
- */
+// A page of radios off the main thread. A page-1 request drops the answers of earlier ones
+// (no callback, no endLoading).
 public class WrapperRadios {
 
     public interface OnEventDataReceived {
-        /** firstPage is true for page 1 or the whole list (page <= 1): the list is replaced. */
+        // firstPage (page <= 1): the list is replaced.
         void onGetData(JsonData jsonData, boolean firstPage);
 
         void onError(String message);
@@ -35,9 +32,7 @@ public class WrapperRadios {
         this.onEvent = onEvent;
     }
 
-    /**
-     * Must be called on the main thread. page is 1-based, -1 for the whole list.
-     */
+    // On the main thread. page is 1-based, -1 for the whole list.
     public void execute(final int page, final String search, final int idCategorie, final String order, final String villeId) {
         if (page <= 1)
             generation++;

@@ -6,10 +6,7 @@ import com.google.gson.Gson;
 import com.milanix.objet.JsonData;
 import com.radios.radiolib.utils.WsApiBase;
 
-/**
- * The app's calls on the radio web API: radio lists and likes. Every call blocks, so it must run
- * off the main thread; failures throw with the server's message.
- */
+// The app's radio web API calls. Blocking; failures throw with the server's message.
 public class WsApi extends WsApiBase {
 
     private final String typeRadio;
@@ -31,9 +28,7 @@ public class WsApi extends WsApiBase {
         get("unlike", "id", idRadio, "identifiant", getIdentifiant());
     }
 
-    /**
-     * One page of radios (page -1 = all), with FAV set for this user's likes.
-     */
+    // page -1 = all.
     public JsonData getRadios(String type, String codePays, int page, String search, int idCategorie, String order, String villeId) throws Exception {
         String json = get("radios", "type", type, "pays", codePays, "identifiant", getIdentifiant(),
                 "page", String.valueOf(page), "search", search == null ? "" : search,

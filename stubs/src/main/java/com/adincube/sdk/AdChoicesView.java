@@ -1,5 +1,4 @@
-// Stand-in for the AdinCube SDK's AdChoicesView (ad SDK not served by any registry): a plain, empty
-// FrameLayout so the app's AdinCube ad layout inflates; no ad is ever put in it.
+// Stand-in for the AdinCube SDK's AdChoicesView (SDK not in any registry): an empty FrameLayout so the ad layout inflates.
 package com.adincube.sdk;
 
 import android.content.Context;
@@ -7,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdChoicesView extends FrameLayout {
-
-    public AdChoicesView(Context context) {
-        super(context);
-    }
 
     public AdChoicesView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,5 +1,4 @@
-// Stand-in for the AdinCube SDK's NativeAdMediaView (ad SDK not served by any registry): a plain, empty
-// FrameLayout so the app's AdinCube ad layout inflates; no ad is ever put in it.
+// Stand-in for the AdinCube SDK's NativeAdMediaView (SDK not in any registry): an empty FrameLayout so the ad layout inflates.
 package com.adincube.sdk;
 
 import android.content.Context;
@@ -7,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class NativeAdMediaView extends FrameLayout {
-
-    public NativeAdMediaView(Context context) {
-        super(context);
-    }
 
     public NativeAdMediaView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,6 +1,5 @@
-// Stand-in for takusemba's multisnaprecyclerview MultiSnapRecyclerView (library not served by any
-// registry): a RecyclerView whose snapping is done by RecyclerView's own LinearSnapHelper; when a
-// scroll settles it reports the adapter position of the snapped item to its OnSnapListener.
+// Stand-in for takusemba's MultiSnapRecyclerView (not in any registry): snaps with a LinearSnapHelper and
+// reports the snapped position when a scroll settles.
 package com.takusemba.multisnaprecyclerview;
 
 import android.content.Context;
@@ -15,16 +14,8 @@ public class MultiSnapRecyclerView extends RecyclerView {
     private final LinearSnapHelper snapHelper = new LinearSnapHelper();
     private OnSnapListener onSnapListener;
 
-    public MultiSnapRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public MultiSnapRecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MultiSnapRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs, 0);
         snapHelper.attachToRecyclerView(this);
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for takusemba's multisnaprecyclerview OnSnapListener (library not served by any
-// registry): told the adapter position of the item a MultiSnapRecyclerView snapped to.
+// Stand-in for takusemba's OnSnapListener (not in any registry): told the position snapped to.
 package com.takusemba.multisnaprecyclerview;
 
 public interface OnSnapListener {

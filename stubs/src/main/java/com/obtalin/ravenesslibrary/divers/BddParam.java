@@ -1,5 +1,4 @@
-// Stand-in for the maker's ravenesslibrary BddParam: numbered key/value parameters kept in one
-// SQLite table, plus the launch/rating counters and the device identifier the app manager uses.
+// Stand-in for the maker's ravenesslibrary BddParam: numbered key/value parameters in one SQLite table.
 package com.obtalin.ravenesslibrary.divers;
 
 import android.content.Context;
@@ -8,10 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.UUID;
 
-/**
- * Key/value store over the table created by CREATE_TABLE. The app's subclass (MyBddParam) uses
- * small keys (0-22) and 10007, so the keys this base keeps for itself start at 9001.
- */
+// MyBddParam uses keys 0-22 and 10007, so the base's own keys start at 9001.
 public class BddParam {
 
     public static final String TABLE = "bdd_param";
@@ -19,7 +15,6 @@ public class BddParam {
     public static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE
             + " (id INTEGER PRIMARY KEY, valeur TEXT)";
 
-    // Keys of the base. None of them is used by MyBddParam.
     protected static final int PARAM_IDENTIFIANT = 9001;
     protected static final int PARAM_GRPD_ACCEPTED = 9002;
     protected static final int PARAM_NB_LAUNCH_WITHOUT_CLICK = 9003;
@@ -30,20 +25,13 @@ public class BddParam {
 
     public BddParam(SQLiteDatabase bdd) {
         this.bdd = bdd;
-        // MyBdd runs it in onCreate as well; running it here makes any database usable.
         bdd.execSQL(CREATE_TABLE);
     }
 
-    /**
-     * The stored value, or "" when the key has never been set.
-     */
     public String getParam(int key) {
         return getParam(key, "");
     }
 
-    /**
-     * The stored value, or defaultValue when the key has never been set (or was set to null).
-     */
     public String getParam(int key, String defaultValue) {
         Cursor c = bdd.rawQuery("SELECT valeur FROM " + TABLE + " WHERE id = ?", new String[]{String.valueOf(key)});
         try {
@@ -84,9 +72,7 @@ public class BddParam {
         return getParam(PARAM_RATING_DONE).equals("1");
     }
 
-    /**
-     * A random identifier made on first use and kept, so it stays the same across launches.
-     */
+    // Made on first use and kept.
     public String getIdentifiant(Context context) {
         String id = getParam(PARAM_IDENTIFIANT);
         if (id.equals("")) {
@@ -96,9 +82,6 @@ public class BddParam {
         return id;
     }
 
-    /**
-     * True once the user has accepted the consent pages (GrpdPage2).
-     */
     public boolean isGrpdAccepted() {
         return getParam(PARAM_GRPD_ACCEPTED).equals("1");
     }

@@ -1,5 +1,4 @@
-// Stand-in for the maker's ravenesslibrary Divers: small helpers; here only the share text of the
-// app (its label and its store link).
+// Stand-in for the maker's ravenesslibrary Divers: the app's share text (its label and store link).
 package com.obtalin.ravenesslibrary.divers;
 
 import android.content.Context;
@@ -8,14 +7,7 @@ public class Divers {
 
     public static final String STORE_LINK = "https://play.google.com/store/apps/details?id=";
 
-    private Divers() {
-    }
-
-    /**
-     * Text to share the app: its label, then its store page. linkApiGestionApp is the app
-     * management API; this stand-in makes no call to it, the store link is built from the
-     * package name.
-     */
+    // No call to the management API: the store link is built from the package name.
     public static String createShareLink(String linkApiGestionApp, Context ctx) {
         CharSequence label = ctx.getApplicationInfo().loadLabel(ctx.getPackageManager());
         return label + "\n" + STORE_LINK + ctx.getPackageName();

@@ -1,5 +1,4 @@
-// Stand-in for the maker's ravenesslibrary MyFonts: the app's two typefaces (no font files are
-// shipped, so the system default and default bold) and helpers that apply one to a view tree.
+// Stand-in for the maker's ravenesslibrary MyFonts: the app's typefaces (no font files: the system ones).
 package com.obtalin.ravenesslibrary.divers;
 
 import android.content.Context;
@@ -34,9 +33,6 @@ public class MyFonts {
         setFontForAll(root, defautRegular);
     }
 
-    /**
-     * Sets the typeface on root and every TextView (buttons and edit texts included) below it.
-     */
     public static void setFontForAll(View root, Typeface tf) {
         if (root == null) {
             return;

@@ -1,5 +1,4 @@
-// Stand-in for the maker's ravenesslibrary MyPage: a page or bar backed by one root view that is
-// shown (VISIBLE) or hidden (GONE).
+// Stand-in for the maker's ravenesslibrary MyPage: a page or bar whose root view is shown or GONE.
 package com.obtalin.ravenesslibrary.divers;
 
 import android.view.View;
@@ -8,10 +7,7 @@ public class MyPage {
 
     protected View root;
 
-    /**
-     * Only stores root: subclasses whose setDisplayed override needs their own fields call
-     * setDisplayed themselves once those are set.
-     */
+    // Does not call setDisplayed: subclass overrides would see their fields unset.
     public MyPage(View root) {
         this.root = root;
     }

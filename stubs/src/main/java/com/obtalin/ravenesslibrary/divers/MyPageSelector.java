@@ -1,5 +1,4 @@
-// Stand-in for the maker's ravenesslibrary MyPageSelector: a set of pages of which at most one
-// is shown at a time.
+// Stand-in for the maker's ravenesslibrary MyPageSelector: pages of which at most one is shown.
 package com.obtalin.ravenesslibrary.divers;
 
 import java.util.LinkedHashMap;
@@ -13,10 +12,7 @@ public class MyPageSelector {
         pages.put(key, page);
     }
 
-    /**
-     * Shows the page whose key equals key and hides all the others. A null key (or an unknown
-     * one) hides them all. The key is an Object so that PageSelector's null Integer comes here.
-     */
+    // A null or unknown key hides them all; Object so that PageSelector's null Integer comes here.
     public void updateDisplayed(Object key) {
         MyPage selected = null;
         for (Map.Entry<Object, MyPage> e : pages.entrySet()) {

@@ -1,12 +1,9 @@
-// Stand-in for the maker's ravenesslibrary MyWrapper: base of the async API wrappers; the app
-// only uses its loading callback type.
+// Stand-in for the maker's ravenesslibrary MyWrapper: only its loading callback type is used.
 package com.obtalin.ravenesslibrary.divers;
 
 public class MyWrapper {
 
-    /**
-     * Told when a wrapper's request starts and ends (before its result callback).
-     */
+    // endLoading comes before the result callback.
     public interface MyOnEventLoading {
         void startLoading();
 

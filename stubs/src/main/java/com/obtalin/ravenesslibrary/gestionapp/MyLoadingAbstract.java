@@ -1,7 +1,5 @@
-// Stand-in for the maker's ravenesslibrary MyLoadingAbstract: the loading page shown at start.
-// The real one waits for the app management server; here it shows a percentage counting up to
-// 100 over a short time (ParamGestionApp.getLoadingDurationMs), then hides itself and tells its
-// listener.
+// Stand-in for the maker's ravenesslibrary MyLoadingAbstract: the start page; counts to 100% over
+// 1.5 s, then hides itself and tells its listener.
 package com.obtalin.ravenesslibrary.gestionapp;
 
 import android.graphics.Typeface;
@@ -17,21 +15,16 @@ import com.obtalin.ravenesslibrary.gestionapp.objet.ParamGestionApp;
 public abstract class MyLoadingAbstract {
 
     public interface OnEvent {
-        /**
-         * The loading page is over and hidden.
-         */
         void onEndLoading();
     }
 
     private static final int NB_STEPS = 20;
+    private static final long STEP_MS = 1500 / NB_STEPS;
 
     protected View root;
     protected TextView tv_loading_value;
     protected LinearLayout ll_button;
 
-    protected Typeface tfRegular;
-    protected Typeface tfBold;
-    protected ParamGestionApp paramGestionApp;
     protected boolean enableChrono;
     protected OnEvent onEvent;
 
@@ -48,16 +41,13 @@ public abstract class MyLoadingAbstract {
             if (step >= NB_STEPS) {
                 end();
             } else {
-                handler.postDelayed(this, getStepDelay());
+                handler.postDelayed(this, STEP_MS);
             }
         }
     };
 
     public MyLoadingAbstract(View root, Typeface tfRegular, Typeface tfBold, ParamGestionApp paramGestionApp, boolean enableChrono, OnEvent onEvent) {
         this.root = root;
-        this.tfRegular = tfRegular;
-        this.tfBold = tfBold;
-        this.paramGestionApp = paramGestionApp;
         this.enableChrono = enableChrono;
         this.onEvent = onEvent;
         initViews();
@@ -66,10 +56,9 @@ public abstract class MyLoadingAbstract {
         if (tv_loading_value != null) {
             tv_loading_value.setTypeface(tfBold);
         }
-        // The page covers the screen: taps must not reach the views below it.
+        // Taps must not reach the views below.
         root.setClickable(true);
         if (ll_button != null) {
-            // Skips the rest of the wait.
             ll_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -79,15 +68,10 @@ public abstract class MyLoadingAbstract {
         }
     }
 
-    /**
-     * Looks up tv_loading_value and ll_button under root (root is set when this runs).
-     */
+    // Looks up tv_loading_value and ll_button under root (already set).
     public abstract void initViews();
 
-    /**
-     * Shows the page and starts counting. Without the chrono the page ends at once (on the next
-     * main-loop turn). Only the first call does anything.
-     */
+    // Without the chrono the page ends on the next main-loop turn. Only the first call counts.
     public void start() {
         if (started) {
             return;
@@ -96,7 +80,7 @@ public abstract class MyLoadingAbstract {
         root.setVisibility(View.VISIBLE);
         if (enableChrono) {
             showValue(0);
-            handler.postDelayed(tick, getStepDelay());
+            handler.postDelayed(tick, STEP_MS);
         } else {
             showValue(100);
             handler.post(new Runnable() {
@@ -108,9 +92,6 @@ public abstract class MyLoadingAbstract {
         }
     }
 
-    /**
-     * Hides the page and tells the listener, once.
-     */
     public void end() {
         if (ended) {
             return;
@@ -121,15 +102,6 @@ public abstract class MyLoadingAbstract {
         if (onEvent != null) {
             onEvent.onEndLoading();
         }
-    }
-
-    public boolean isEnded() {
-        return ended;
-    }
-
-    private long getStepDelay() {
-        long total = paramGestionApp == null ? 1500 : paramGestionApp.getLoadingDurationMs();
-        return total / NB_STEPS;
     }
 
     private void showValue(int percent) {

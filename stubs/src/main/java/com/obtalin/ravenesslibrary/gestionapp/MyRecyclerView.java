@@ -1,6 +1,5 @@
-// Stand-in for the maker's ravenesslibrary MyRecyclerView: a RecyclerView adapter over a list of
-// data rows into which it mixes placeholder ad rows (per ParamGestionApp) and a loading row at the
-// end while more pages may come. It attaches itself to the RecyclerView it is given.
+// Stand-in for the maker's ravenesslibrary MyRecyclerView: an adapter mixing placeholder ad rows (per
+// ParamGestionApp) and a trailing loading row into the data rows; it attaches itself to the RecyclerView.
 package com.obtalin.ravenesslibrary.gestionapp;
 
 import android.view.LayoutInflater;
@@ -17,11 +16,7 @@ import com.obtalin.ravenesslibrary.gestionapp.objet.ParamGestionApp;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * mList holds every row shown: data rows (isAd() false), ad rows and the loading row (both
- * isAd() true). Subclasses edit mList directly (clear, addAll) and then call setAllAds /
- * addLoading / removeLoading, which notify the adapter of the whole change.
- */
+// Subclasses edit mList (every row shown) directly, then call setAllAds / addLoading / removeLoading.
 public abstract class MyRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final int TYPE_DATA = 0;
@@ -30,15 +25,11 @@ public abstract class MyRecyclerView extends RecyclerView.Adapter<RecyclerView.V
 
     protected List<ObjRecyclerView> mList = new ArrayList<>();
     protected ParamGestionApp paramGestionApp;
-    protected int nbLaunchWithoutClick;
-    protected RecyclerView recyclerView;
 
     private final ObjRecyclerView loadingRow = new LoadingRow();
 
     public MyRecyclerView(ParamGestionApp paramGestionApp, int nbLaunchWithoutClick, RecyclerView recyclerView) {
         this.paramGestionApp = paramGestionApp;
-        this.nbLaunchWithoutClick = nbLaunchWithoutClick;
-        this.recyclerView = recyclerView;
         if (recyclerView.getLayoutManager() == null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         }
@@ -55,13 +46,7 @@ public abstract class MyRecyclerView extends RecyclerView.Adapter<RecyclerView.V
 
     public abstract ViewHolderModelAds getViewHolderAds(View layout, int viewType);
 
-    public int getCount() {
-        return mList.size();
-    }
-
-    /**
-     * Puts the loading row at the end of the list; it is there only once, however often this runs.
-     */
+    // The loading row is there only once, however often this runs.
     public void addLoading() {
         removeRow(loadingRow);
         mList.add(loadingRow);
@@ -73,12 +58,7 @@ public abstract class MyRecyclerView extends RecyclerView.Adapter<RecyclerView.V
         notifyDataSetChanged();
     }
 
-    /**
-     * Removes the ad rows and inserts them again among the data rows: before data row
-     * firstAdPosition, then every adInterval data rows, and never after the last data row (so
-     * two ads are never side by side and the list never ends on an ad). With ads off, only
-     * data rows stay. The loading row, if any, stays last.
-     */
+    // Ads go before data row firstAdPosition, then every adInterval data rows, never last.
     public void setAllAds() {
         List<ObjRecyclerView> data = new ArrayList<>();
         boolean hasLoading = false;
@@ -123,9 +103,6 @@ public abstract class MyRecyclerView extends RecyclerView.Adapter<RecyclerView.V
         return mList.size();
     }
 
-    /**
-     * 0 for data rows, TYPE_ADS for ad rows, TYPE_LOADING for the loading row.
-     */
     @Override
     public int getItemViewType(int position) {
         ObjRecyclerView o = mList.get(position);
@@ -135,9 +112,7 @@ public abstract class MyRecyclerView extends RecyclerView.Adapter<RecyclerView.V
         return o.isAd() ? TYPE_ADS : TYPE_DATA;
     }
 
-    /**
-     * Builds the ad and loading holders; data rows (type 0) are the subclass's, so null here.
-     */
+    // Data rows are the subclass's, so null here.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
@@ -155,10 +130,7 @@ public abstract class MyRecyclerView extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    /**
-     * Ad holders are filled when built and the loading row shows the same thing every time, so
-     * nothing changes here; data rows are bound by the subclass.
-     */
+    // Ad holders are filled when built; data rows are bound by the subclass.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     }

@@ -1,7 +1,5 @@
-// Stand-in for the maker's ravenesslibrary ViewHolderModelAds: the holder of a native ad cell. The
-// real one fills the cell from an ad network (Facebook, AdMob, AdinCube); there is none here, so
-// init() shows a plain placeholder ad (the app icon and an "Ad" label) and hides the
-// network-specific parts.
+// Stand-in for the maker's ravenesslibrary ViewHolderModelAds: a native ad cell's holder; no ad network
+// here, so init() shows a placeholder ad (app icon, "Ad" label) and hides the network views.
 package com.obtalin.ravenesslibrary.gestionapp;
 
 import android.content.Context;
@@ -27,8 +25,6 @@ public abstract class ViewHolderModelAds extends RecyclerView.ViewHolder {
     public static final String TEXT_DESCRIPTION = "Advertisement";
     public static final String TEXT_SPONSORED = "Sponsored";
 
-    protected Context context;
-    protected WsApiBase api;
     protected ImageView nativeIcon;
     protected ImageView nativeCover;
     protected TextView title;
@@ -51,8 +47,6 @@ public abstract class ViewHolderModelAds extends RecyclerView.ViewHolder {
                               NativeContentAdView ncva, MediaView mediaAdmob, NativeAdLayout nativeAdContainerFb,
                               AdIconView iconFb, RelativeLayout rlImage, LinearLayout llVide) {
         super(itemView);
-        this.context = context;
-        this.api = api;
         this.nativeIcon = nativeIcon;
         this.nativeCover = nativeCover;
         this.title = title;
@@ -70,23 +64,13 @@ public abstract class ViewHolderModelAds extends RecyclerView.ViewHolder {
         this.llVide = llVide;
     }
 
-    /**
-     * The app icon shown in the placeholder ad.
-     */
     public abstract int getIconAppImageRessource();
 
-    /**
-     * The AdinCube variant of the cell (null if the cell has none). No AdinCube ad is ever
-     * served here, so init() does not ask for it.
-     */
+    // No AdinCube ad is served here, so init() does not ask for it.
     public abstract ViewHolderModelAdsAic getViewAic(Context context);
 
-    /**
-     * Fills the cell with the placeholder ad. type is the row's view type (or the banner's
-     * position); every type gets the same placeholder.
-     */
+    // Every type gets the same placeholder.
     public void init(int type, MyFonts mf) {
-        // Views of the ad networks: hidden, unless one of them wraps the cell's own texts.
         hide(adChoicesContainer);
         hide(ncva);
         hide(mediaAdmob);
@@ -95,7 +79,6 @@ public abstract class ViewHolderModelAds extends RecyclerView.ViewHolder {
         hide(itemView.findViewById(idMediaFb));
         hide(llVide);
         hide(nativeCover);
-        // Nothing to open: the placeholder has no advertiser.
         hide(callToAction);
 
         show(rlView);
@@ -130,10 +113,7 @@ public abstract class ViewHolderModelAds extends RecyclerView.ViewHolder {
         }
     }
 
-    /**
-     * Hides v unless it contains one of the placeholder's own views (some layouts wrap the whole
-     * cell in the network's container).
-     */
+    // Not if v wraps the placeholder's own views (some layouts wrap the cell in the network's container).
     private void hide(View v) {
         if (v == null || v == itemView) {
             return;

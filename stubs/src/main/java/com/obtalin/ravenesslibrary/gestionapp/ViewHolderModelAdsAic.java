@@ -1,6 +1,5 @@
-// Stand-in for the maker's ravenesslibrary ViewHolderModelAdsAic: the holder of an AdinCube native
-// ad cell. There is no AdinCube here, so init() shows the same plain placeholder as
-// ViewHolderModelAds (app icon, "Ad" label) and hides the AdinCube views.
+// Stand-in for the maker's ravenesslibrary ViewHolderModelAdsAic: an AdinCube ad cell's holder; shows
+// ViewHolderModelAds' placeholder and hides the AdinCube views.
 package com.obtalin.ravenesslibrary.gestionapp;
 
 import android.content.Context;
@@ -19,7 +18,6 @@ import com.obtalin.ravenesslibrary.divers.WsApiBase;
 public class ViewHolderModelAdsAic extends RecyclerView.ViewHolder {
 
     protected Context context;
-    protected WsApiBase api;
     protected TextView title;
     protected TextView description;
     protected TextView sponsored;
@@ -34,7 +32,6 @@ public class ViewHolderModelAdsAic extends RecyclerView.ViewHolder {
                                  View callToAction, RelativeLayout rlView, NativeAdIconView icon) {
         super(view);
         this.context = context;
-        this.api = api;
         this.title = title;
         this.description = description;
         this.sponsored = sponsored;
@@ -45,9 +42,6 @@ public class ViewHolderModelAdsAic extends RecyclerView.ViewHolder {
         this.icon = icon;
     }
 
-    /**
-     * Fills the cell with the placeholder ad; every type gets the same one.
-     */
     public void init(int type, MyFonts mf) {
         hide(adChoices);
         hide(media);

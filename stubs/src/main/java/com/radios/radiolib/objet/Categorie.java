@@ -6,12 +6,7 @@ public class Categorie {
     public int ID;
     public String LIBELLE = "";
 
-    public Categorie() {
-    }
-
-    /**
-     * The local "all categories" entry: ID 0 means no category filter.
-     */
+    // ID 0 = no category filter.
     public static Categorie createDefautAll(String libelle) {
         Categorie categorie = new Categorie();
         categorie.ID = 0;

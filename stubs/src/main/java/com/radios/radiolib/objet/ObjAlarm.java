@@ -1,5 +1,4 @@
-// Stand-in for the maker's radiolib ObjAlarm: the alarm clock settings (time, station, repeat
-// days), stored as JSON by MyBddParam.
+// Stand-in for the maker's radiolib ObjAlarm: the alarm settings, stored as JSON by MyBddParam.
 package com.radios.radiolib.objet;
 
 import android.content.Context;
@@ -13,24 +12,18 @@ import java.util.Locale;
 
 public class ObjAlarm {
 
-    // Calendar.DAY_OF_WEEK values in the order of the repeat days (Monday first).
     private static final int[] JOURS_SEMAINE = {Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY,
             Calendar.THURSDAY, Calendar.FRIDAY, Calendar.SATURDAY, Calendar.SUNDAY};
 
-    /** Hour 0-23, -1 while not set. */
+    // -1 while not set.
     public int heure = -1;
     public int minute = 0;
     public boolean hasAlarm = false;
     public UneRadio radio = new UneRadio();
-    /** Repeat days, Monday first; none selected = one-time alarm. */
+    // Repeat days, Monday first; none = one-time alarm.
     public boolean[] jours = new boolean[7];
 
-    public ObjAlarm() {
-    }
-
-    /**
-     * A copy whose repeat days can be edited apart; the station object is shared.
-     */
+    // The station object is shared.
     public ObjAlarm copie() {
         ObjAlarm copie = new ObjAlarm();
         copie.heure = heure;
@@ -41,12 +34,7 @@ public class ObjAlarm {
         return copie;
     }
 
-    /**
-     * The next time the alarm goes off, strictly after now: heure:minute on the first day that is
-     * a selected repeat day (any day when none is selected), starting today. With fromTomorrow
-     * true, today is skipped (for rescheduling right after the alarm went off); PageAlarm passes
-     * false when the alarm is enabled. An unset hour counts as 0.
-     */
+    // Next time strictly after now on a repeat day (any day if none); fromTomorrow skips today.
     public Calendar getCalendar(boolean fromTomorrow) {
         boolean[] j = getJours();
         boolean repeat = countNbJourSelected() > 0;
@@ -61,13 +49,9 @@ public class ObjAlarm {
             if (cal.after(now) && (!repeat || j[indexJour(cal)]))
                 return cal;
         }
-        // Not reached: within 8 days every weekday comes after now.
         return now;
     }
 
-    /**
-     * The 7 day names in the user's language, Monday first, for the repeat picker.
-     */
     public CharSequence[] getForPickerString(Context context) {
         Locale locale;
         if (Build.VERSION.SDK_INT >= 24)
@@ -81,9 +65,6 @@ public class ObjAlarm {
         return result;
     }
 
-    /**
-     * The checked state of each day of getForPickerString.
-     */
     public boolean[] getForPickerBoolean() {
         return getJours().clone();
     }
@@ -93,9 +74,6 @@ public class ObjAlarm {
             getJours()[index] = selected;
     }
 
-    /**
-     * The repeat days in words: "Never", "Every day", or short day names, e.g. "Mon, Wed".
-     */
     public CharSequence countNbJourSelectedString() {
         int nb = countNbJourSelected();
         if (nb == 0)
@@ -110,12 +88,10 @@ public class ObjAlarm {
         return String.join(", ", liste);
     }
 
-    /** Two-digit hour, e.g. "07". */
     public String getHeure() {
         return String.format(Locale.US, "%02d", heure);
     }
 
-    /** Two-digit minute, e.g. "05". */
     public String getMinute() {
         return String.format(Locale.US, "%02d", minute);
     }
@@ -128,7 +104,6 @@ public class ObjAlarm {
         return nb;
     }
 
-    // Stored alarms without (valid) days read back as no repeat.
     private boolean[] getJours() {
         if (jours == null || jours.length != 7)
             jours = new boolean[7];

@@ -1,6 +1,5 @@
-// Stand-in for the maker's radiolib UneRadio: one station as the radio web API sends it
-// (Gson field names = JSON names, see the "radios" call). A new UneRadio() is the "no radio"
-// sentinel: id -1 and empty texts.
+// Stand-in for the maker's radiolib UneRadio: one station of the "radios" call (Gson names = JSON names).
+// A new UneRadio() is the "no radio" sentinel (id -1).
 package com.radios.radiolib.objet;
 
 import com.obtalin.ravenesslibrary.gestionapp.objet.ObjRecyclerView;
@@ -20,9 +19,6 @@ public class UneRadio extends ObjRecyclerView {
     public String DATE_AJOUT = "";
     public boolean FAV = false;
 
-    public UneRadio() {
-    }
-
     public int getId() {
         return ID;
     }
@@ -35,9 +31,6 @@ public class UneRadio extends ObjRecyclerView {
         return nonNull(NOM);
     }
 
-    /**
-     * The stream URL, for the player.
-     */
     public String getUrl() {
         return nonNull(URL);
     }
@@ -54,10 +47,7 @@ public class UneRadio extends ObjRecyclerView {
         return nonNull(CATEGORIES);
     }
 
-    /**
-     * The bitrate as a prefix for the text that follows it: "128 kbps - " when a text follows,
-     * "128 kbps" when it is empty, "" when the bitrate is unknown (0).
-     */
+    // "128 kbps - " before a text, "128 kbps" alone, "" when unknown.
     public String getBitrateForDisplay(String suite) {
         if (BITRATE <= 0)
             return "";
@@ -65,7 +55,6 @@ public class UneRadio extends ObjRecyclerView {
         return (suite == null || suite.isEmpty()) ? bitrate : bitrate + " - ";
     }
 
-    // Gson leaves a field null when the JSON says null.
     private static String nonNull(String s) {
         return s == null ? "" : s;
     }

@@ -9,9 +9,7 @@ public class Ville {
     public double LATITUDE;
     public double LONGITUDE;
 
-    /**
-     * The city with its region, e.g. "Istanbul (Marmara)"; just the city when the region is empty.
-     */
+    // "City (Region)", or just the city when the region is empty.
     public String getComplet() {
         String libelle = LIBELLE == null ? "" : LIBELLE;
         if (REGION == null || REGION.isEmpty())

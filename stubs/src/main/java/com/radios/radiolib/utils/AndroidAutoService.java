@@ -1,5 +1,4 @@
-// Stand-in for the maker's radiolib AndroidAutoService: the app's browse source for Android Auto.
-// The player's MediaBrowserServiceCompat asks it for the station list and the browse items.
+// Stand-in for the maker's radiolib AndroidAutoService: the station source MyRadioService browses for Android Auto.
 package com.radios.radiolib.utils;
 
 import android.content.Context;
@@ -19,13 +18,7 @@ public abstract class AndroidAutoService {
         this.context = context;
     }
 
-    /**
-     * The stations known so far (for play-from-media-id and search).
-     */
     public abstract List<UneRadio> getRadios();
 
-    /**
-     * Answers a MediaBrowserServiceCompat.onLoadChildren request with the playable stations.
-     */
     public abstract void setMediaItems(MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>> result);
 }

@@ -1,5 +1,4 @@
-// Stand-in for the maker's radiolib WsApiBase: the HTTP client of the radio web API
-// (GET calls, answers in JSON; errors come back as {"ERROR":"message"}).
+// Stand-in for the maker's radiolib WsApiBase: the radio web API's HTTP client (errors as {"ERROR":"..."}).
 package com.radios.radiolib.utils;
 
 import android.content.Context;
@@ -20,25 +19,17 @@ public class WsApiBase {
 
     private static final int TIMEOUT_MS = 15000;
 
-    protected Context context;
     private final String identifiant;
 
     public WsApiBase(Context context, String identifiant) {
-        this.context = context;
         this.identifiant = identifiant == null ? "" : identifiant;
     }
 
-    /**
-     * The user's identifier sent with likes and with the radio lists (for FAV).
-     */
     public String getIdentifiant() {
         return identifiant;
     }
 
-    /**
-     * GET BASE + action with the given name/value pairs as query parameters. Blocking: call it
-     * off the main thread. Returns the body of a 200 answer, throws otherwise.
-     */
+    // Blocking. The body of a 200 answer; throws otherwise.
     public String get(String action, String... nomsValeurs) throws Exception {
         StringBuilder url = new StringBuilder(BASE).append(action);
         for (int i = 0; i + 1 < nomsValeurs.length; i += 2) {
@@ -50,10 +41,7 @@ public class WsApiBase {
         return getUrl(url.toString());
     }
 
-    /**
-     * GET a full URL as text. Blocking. Returns the body of a 200 answer; otherwise throws an
-     * Exception carrying the server's ERROR message (or the HTTP status).
-     */
+    // Blocking; throws with the server's ERROR message (or the HTTP status).
     public String getUrl(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {

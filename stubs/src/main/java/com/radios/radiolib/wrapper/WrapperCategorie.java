@@ -1,5 +1,4 @@
-// Stand-in for the maker's radiolib WrapperCategorie: loads the station categories of a country
-// ("categories" call) on a background thread and answers on the main thread.
+// Stand-in for the maker's radiolib WrapperCategorie: the "categories" call off the main thread.
 package com.radios.radiolib.wrapper;
 
 import android.os.Handler;

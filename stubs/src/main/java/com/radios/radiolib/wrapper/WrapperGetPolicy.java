@@ -1,5 +1,4 @@
-// Stand-in for the maker's radiolib WrapperGetPolicy: fetches the privacy policy page as HTML on
-// a background thread and hands it over on the main thread.
+// Stand-in for the maker's radiolib WrapperGetPolicy: fetches the privacy policy HTML off the main thread.
 package com.radios.radiolib.wrapper;
 
 import android.os.Handler;
@@ -11,7 +10,7 @@ import com.radios.radiolib.utils.WsApiBase;
 public class WrapperGetPolicy {
 
     public interface OnEvent {
-        /** The page, or on failure the error message (escaped) so the page says what went wrong. */
+        // On failure, the escaped error message.
         void OnGetHtml(String html);
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for the maker's radiolib WrapperVilleNearest: finds the city nearest to a position
-// ("ville_nearest" call) on a background thread and answers on the main thread.
+// Stand-in for the maker's radiolib WrapperVilleNearest: the "ville_nearest" call off the main thread.
 package com.radios.radiolib.wrapper;
 
 import android.os.Handler;

@@ -1,5 +1,4 @@
-// Stand-in for the maker's radiolib WrapperVilleSearch: one page of the city search ("villes"
-// call) on a background thread, answered on the main thread.
+// Stand-in for the maker's radiolib WrapperVilleSearch: a page of the "villes" call off the main thread.
 package com.radios.radiolib.wrapper;
 
 import android.os.Handler;
@@ -13,7 +12,7 @@ import com.radios.radiolib.utils.WsApiBase;
 public class WrapperVilleSearch {
 
     public interface OnEvent {
-        /** newSearch is true for page 1: the caller replaces its list. */
+        // newSearch (page 1): the caller replaces its list.
         void onGetData(TabVille tabVille, boolean newSearch);
 
         void onError(String e);
@@ -23,8 +22,7 @@ public class WrapperVilleSearch {
     private final String codePays;
     private final MyWrapper.MyOnEventLoading loading;
     private final OnEvent onEvent;
-    // Bumped by each page-1 request; answers of older requests are dropped, so a slow earlier
-    // search never replaces the results of a newer one.
+    // Bumped by each page-1 request; answers of older requests are dropped.
     private int generation = 0;
 
     public WrapperVilleSearch(WsApiBase api, String codePays, MyWrapper.MyOnEventLoading loading, OnEvent onEvent) {
@@ -34,9 +32,7 @@ public class WrapperVilleSearch {
         this.onEvent = onEvent;
     }
 
-    /**
-     * Must be called on the main thread. page is 1-based.
-     */
+    // On the main thread. page is 1-based.
     public void execute(final String search, final int page) {
         if (page <= 1)
             generation++;

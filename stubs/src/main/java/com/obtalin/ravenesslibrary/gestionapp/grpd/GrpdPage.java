@@ -1,6 +1,5 @@
-// Stand-in for the maker's ravenesslibrary consent (GDPR) pages, common part of GrpdPage1 and
-// GrpdPage2: a full-screen page built in code inside the empty root the activity layout gives
-// (app logo, app name, a consent text and an "Accept" button). No ad network is told anything.
+// Stand-in for the maker's ravenesslibrary consent page base: built in code in the empty root the
+// layout gives (logo, app name, text, Accept).
 package com.obtalin.ravenesslibrary.gestionapp.grpd;
 
 import android.content.Context;
@@ -22,9 +21,7 @@ import com.obtalin.ravenesslibrary.divers.BddParam;
 public abstract class GrpdPage {
 
     public interface OnEvent {
-        /**
-         * The user tapped Accept; the page is already hidden.
-         */
+        // The page is already hidden.
         void onAccept();
     }
 
@@ -36,11 +33,6 @@ public abstract class GrpdPage {
     protected String appName;
     protected BddParam bddParam;
     protected OnEvent onEvent;
-
-    protected ImageView iv_logo;
-    protected TextView tv_app_name;
-    protected TextView tv_text;
-    protected Button bt_accept;
 
     public GrpdPage(View root, Typeface tfRegular, Typeface tfBold, Context context, int idImageApp, String appName, BddParam bddParam) {
         if (!(root instanceof ViewGroup)) {
@@ -57,9 +49,6 @@ public abstract class GrpdPage {
         hide();
     }
 
-    /**
-     * The consent text of this page.
-     */
     protected abstract String getText();
 
     public void setOnEvent(OnEvent onEvent) {
@@ -74,13 +63,6 @@ public abstract class GrpdPage {
         root.setVisibility(View.GONE);
     }
 
-    public boolean isDisplayed() {
-        return root.getVisibility() == View.VISIBLE;
-    }
-
-    /**
-     * Called when Accept is tapped: hides the page and tells the listener.
-     */
     protected void onAccept() {
         hide();
         if (onEvent != null) {
@@ -90,8 +72,7 @@ public abstract class GrpdPage {
 
     private void build(ViewGroup container) {
         container.removeAllViews();
-        // Keeps the root's plain background colour if it has one (else white), and picks the
-        // text colours that read on it.
+        // Keeps the root's plain background colour (else white); text colours read on it.
         int background = Color.WHITE;
         if (container.getBackground() instanceof ColorDrawable) {
             background = ((ColorDrawable) container.getBackground()).getColor();
@@ -101,7 +82,7 @@ public abstract class GrpdPage {
         boolean dark = Color.red(background) * 299 + Color.green(background) * 587 + Color.blue(background) * 114 < 128000;
         int colorTitle = dark ? Color.WHITE : Color.BLACK;
         int colorText = dark ? Color.LTGRAY : Color.DKGRAY;
-        // The page covers the screen: taps must not reach the views below it.
+        // Taps must not reach the views below.
         container.setClickable(true);
 
         ScrollView scroll = new ScrollView(context);
@@ -112,11 +93,11 @@ public abstract class GrpdPage {
         int pad = dp(24);
         content.setPadding(pad, pad, pad, pad);
 
-        iv_logo = new ImageView(context);
+        ImageView iv_logo = new ImageView(context);
         iv_logo.setImageResource(idImageApp);
         content.addView(iv_logo, new LinearLayout.LayoutParams(dp(96), dp(96)));
 
-        tv_app_name = new TextView(context);
+        TextView tv_app_name = new TextView(context);
         tv_app_name.setText(appName);
         tv_app_name.setTypeface(tfBold);
         tv_app_name.setTextColor(colorTitle);
@@ -124,7 +105,7 @@ public abstract class GrpdPage {
         tv_app_name.setGravity(Gravity.CENTER);
         content.addView(tv_app_name, wrapWithTopMargin(dp(16)));
 
-        tv_text = new TextView(context);
+        TextView tv_text = new TextView(context);
         tv_text.setText(getText());
         tv_text.setTypeface(tfRegular);
         tv_text.setTextColor(colorText);
@@ -132,7 +113,7 @@ public abstract class GrpdPage {
         tv_text.setGravity(Gravity.CENTER);
         content.addView(tv_text, wrapWithTopMargin(dp(16)));
 
-        bt_accept = new Button(context);
+        Button bt_accept = new Button(context);
         bt_accept.setText("Accept");
         bt_accept.setTypeface(tfBold);
         bt_accept.setOnClickListener(new View.OnClickListener() {

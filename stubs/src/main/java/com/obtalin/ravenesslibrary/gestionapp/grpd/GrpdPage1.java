@@ -1,5 +1,4 @@
-// Stand-in for the maker's ravenesslibrary GrpdPage1: the first consent page (what the app does
-// with data). Accept hides it; GestionApp then shows GrpdPage2.
+// Stand-in for the maker's ravenesslibrary GrpdPage1: the first consent page; Accept leads to GrpdPage2.
 package com.obtalin.ravenesslibrary.gestionapp.grpd;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the maker's ravenesslibrary GrpdPage2: the second consent page. Accept stores the
-// consent in the BddParam (so the pages are not shown again) and hides it.
+// Stand-in for the maker's ravenesslibrary GrpdPage2: the second consent page; Accept stores the consent.
 package com.obtalin.ravenesslibrary.gestionapp.grpd;
 
 import android.content.Context;

@@ -1,6 +1,4 @@
-// Stand-in for the maker's ravenesslibrary MyAdInCube: the AdinCube mediation helper. There is no
-// ad network here, so no rewarded ad is ever shown; only its reward callback type is kept (the
-// app passes one, possibly null, to GestionApp).
+// Stand-in for the maker's ravenesslibrary MyAdInCube (no ad network here): only its reward callback type.
 package com.obtalin.ravenesslibrary.gestionapp.mediation;
 
 public class MyAdInCube {
