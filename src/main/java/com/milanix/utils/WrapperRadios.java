@@ -1,10 +1,8 @@
 package com.milanix.utils;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.milanix.objet.JsonData;
 import com.obtalin.ravenesslibrary.divers.MyWrapper;
+import com.radios.radiolib.utils.WsApiBase;
 
 // A page of radios off the main thread. A page-1 request drops the answers of earlier ones
 // (no callback, no endLoading).
@@ -39,33 +37,18 @@ public class WrapperRadios {
         final int maGeneration = generation;
         if (loading != null)
             loading.startLoading();
-        final Handler main = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
+        api.getRadios(typeRadio, codePays, page, search, idCategorie, order, villeId, new WsApiBase.Answer<JsonData>() {
             @Override
-            public void run() {
-                JsonData jsonData = null;
-                String erreur = null;
-                try {
-                    jsonData = api.getRadios(typeRadio, codePays, page, search, idCategorie, order, villeId);
-                } catch (Exception e) {
-                    erreur = e.getMessage() != null ? e.getMessage() : e.toString();
-                }
-                final JsonData resultat = jsonData;
-                final String message = erreur;
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (maGeneration != generation)
-                            return;
-                        if (loading != null)
-                            loading.endLoading();
-                        if (message == null)
-                            onEvent.onGetData(resultat, page <= 1);
-                        else
-                            onEvent.onError(message);
-                    }
-                });
+            public void onAnswer(JsonData jsonData, String erreur) {
+                if (maGeneration != generation)
+                    return;
+                if (loading != null)
+                    loading.endLoading();
+                if (erreur == null && jsonData.RADIOS != null)
+                    onEvent.onGetData(jsonData, page <= 1);
+                else
+                    onEvent.onError(erreur == null ? "Invalid answer" : erreur);
             }
-        }).start();
+        });
     }
 }

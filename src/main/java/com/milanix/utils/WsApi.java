@@ -29,14 +29,10 @@ public class WsApi extends WsApiBase {
     }
 
     // page -1 = all.
-    public JsonData getRadios(String type, String codePays, int page, String search, int idCategorie, String order, String villeId) throws Exception {
-        String json = get("radios", "type", type, "pays", codePays, "identifiant", getIdentifiant(),
+    public void getRadios(String type, String codePays, int page, String search, int idCategorie, String order, String villeId, Answer<JsonData> answer) {
+        getAsync(JsonData.class, answer, "radios", "type", type, "pays", codePays, "identifiant", getIdentifiant(),
                 "page", String.valueOf(page), "search", search == null ? "" : search,
                 "categorie", String.valueOf(idCategorie), "order", order, "ville", villeId == null ? "" : villeId);
-        JsonData jsonData = new Gson().fromJson(json, JsonData.class);
-        if (jsonData == null || jsonData.RADIOS == null)
-            throw new Exception("Invalid answer");
-        return jsonData;
     }
 
     public static String ListeRadioToJson(JsonData jsonData) {

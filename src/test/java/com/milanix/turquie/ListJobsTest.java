@@ -8,6 +8,8 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.Gson;
+import com.milanix.objet.JsonData;
 import com.milanix.stubserver.RadioApiServer;
 import com.radios.radiolib.objet.UneRadio;
 
@@ -134,7 +136,7 @@ public class ListJobsTest extends AppTestBase {
         list(a).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_like).performClick();
         waitFor(() -> {
             try {
-                return List.of(a.api.getRadios("", "", -1, "", 0, "FAVORIS", "").RADIOS).stream().anyMatch(r -> r.getId() == radio.getId()) == radio.FAV;
+                return List.of(new Gson().fromJson(a.api.get("radios", "order", "FAVORIS", "page", "-1", "identifiant", a.api.getIdentifiant()), JsonData.class).RADIOS).stream().anyMatch(r -> r.getId() == radio.getId()) == radio.FAV;
             } catch (Exception e) {
                 return false;
             }

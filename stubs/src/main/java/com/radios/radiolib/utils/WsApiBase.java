@@ -2,7 +2,10 @@
 package com.radios.radiolib.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,6 +30,40 @@ public class WsApiBase {
 
     public String getIdentifiant() {
         return identifiant;
+    }
+
+    // The answer of getAsync: the result, or null and the error message.
+    public interface Answer<T> {
+        void onAnswer(T resultat, String erreur);
+    }
+
+    // Runs get (or getUrl for a full URL) on a background thread, reads the body as classe (String: as is)
+    // and answers once on the main thread.
+    public <T> void getAsync(final Class<T> classe, final Answer<T> answer, final String action, final String... nomsValeurs) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                T resultat = null;
+                String erreur = null;
+                try {
+                    String body = action.startsWith("http") ? getUrl(action) : get(action, nomsValeurs);
+                    resultat = classe == String.class ? classe.cast(body) : new Gson().fromJson(body, classe);
+                    if (resultat == null)
+                        throw new Exception("Invalid answer");
+                } catch (Exception e) {
+                    erreur = e.getMessage() != null ? e.getMessage() : e.toString();
+                }
+                final T r = resultat;
+                final String m = erreur;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        answer.onAnswer(r, m);
+                    }
+                });
+            }
+        }).start();
     }
 
     // Blocking. The body of a 200 answer; throws otherwise.

@@ -1,8 +1,6 @@
 // Stand-in for the maker's radiolib WrapperGetPolicy: fetches the privacy policy HTML off the main thread.
 package com.radios.radiolib.wrapper;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.radios.radiolib.utils.WsApiBase;
@@ -26,25 +24,12 @@ public class WrapperGetPolicy {
     }
 
     public void execute(final String url) {
-        final Handler main = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
+        api.getAsync(String.class, new WsApiBase.Answer<String>() {
             @Override
-            public void run() {
-                String html;
-                try {
-                    html = api.getUrl(url);
-                } catch (Exception e) {
-                    html = TextUtils.htmlEncode(e.getMessage() != null ? e.getMessage() : e.toString());
-                }
-                final String resultat = html;
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (onEvent != null)
-                            onEvent.OnGetHtml(resultat);
-                    }
-                });
+            public void onAnswer(String html, String erreur) {
+                if (onEvent != null)
+                    onEvent.OnGetHtml(erreur == null ? html : TextUtils.htmlEncode(erreur));
             }
-        }).start();
+        }, url);
     }
 }

@@ -1,10 +1,6 @@
 // Stand-in for the maker's radiolib WrapperVilleNearest: the "ville_nearest" call off the main thread.
 package com.radios.radiolib.wrapper;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import com.google.gson.Gson;
 import com.radios.radiolib.objet.Ville;
 import com.radios.radiolib.utils.WsApiBase;
 
@@ -30,34 +26,16 @@ public class WrapperVilleNearest {
     }
 
     public void execute(final String latitude, final String longitude) {
-        final Handler main = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
+        api.getAsync(Ville.class, new WsApiBase.Answer<Ville>() {
             @Override
-            public void run() {
-                Ville ville = null;
-                String erreur = null;
-                try {
-                    ville = new Gson().fromJson(api.get("ville_nearest", "pays", codePays,
-                            "latitude", latitude, "longitude", longitude), Ville.class);
-                    if (ville == null || ville.ID == null)
-                        throw new Exception("Invalid answer");
-                } catch (Exception e) {
-                    erreur = e.getMessage() != null ? e.getMessage() : e.toString();
-                }
-                final Ville resultat = ville;
-                final String message = erreur;
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (onEvent == null)
-                            return;
-                        if (message == null)
-                            onEvent.OnGetData(resultat);
-                        else
-                            onEvent.OnError(message);
-                    }
-                });
+            public void onAnswer(Ville ville, String erreur) {
+                if (onEvent == null)
+                    return;
+                if (erreur == null && ville.ID != null)
+                    onEvent.OnGetData(ville);
+                else
+                    onEvent.OnError(erreur == null ? "Invalid answer" : erreur);
             }
-        }).start();
+        }, "ville_nearest", "pays", codePays, "latitude", latitude, "longitude", longitude);
     }
 }

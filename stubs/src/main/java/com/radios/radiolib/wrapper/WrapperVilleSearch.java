@@ -1,10 +1,6 @@
 // Stand-in for the maker's radiolib WrapperVilleSearch: a page of the "villes" call off the main thread.
 package com.radios.radiolib.wrapper;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import com.google.gson.Gson;
 import com.obtalin.ravenesslibrary.divers.MyWrapper;
 import com.radios.radiolib.objet.TabVille;
 import com.radios.radiolib.utils.WsApiBase;
@@ -39,36 +35,18 @@ public class WrapperVilleSearch {
         final int maGeneration = generation;
         if (loading != null)
             loading.startLoading();
-        final Handler main = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
+        api.getAsync(TabVille.class, new WsApiBase.Answer<TabVille>() {
             @Override
-            public void run() {
-                TabVille tabVille = null;
-                String erreur = null;
-                try {
-                    tabVille = new Gson().fromJson(api.get("villes", "pays", codePays,
-                            "search", search == null ? "" : search, "page", String.valueOf(page)), TabVille.class);
-                    if (tabVille == null || tabVille.VILLES == null)
-                        throw new Exception("Invalid answer");
-                } catch (Exception e) {
-                    erreur = e.getMessage() != null ? e.getMessage() : e.toString();
-                }
-                final TabVille resultat = tabVille;
-                final String message = erreur;
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (maGeneration != generation)
-                            return;
-                        if (loading != null)
-                            loading.endLoading();
-                        if (message == null)
-                            onEvent.onGetData(resultat, page <= 1);
-                        else
-                            onEvent.onError(message);
-                    }
-                });
+            public void onAnswer(TabVille tabVille, String erreur) {
+                if (maGeneration != generation)
+                    return;
+                if (loading != null)
+                    loading.endLoading();
+                if (erreur == null && tabVille.VILLES != null)
+                    onEvent.onGetData(tabVille, page <= 1);
+                else
+                    onEvent.onError(erreur == null ? "Invalid answer" : erreur);
             }
-        }).start();
+        }, "villes", "pays", codePays, "search", search == null ? "" : search, "page", String.valueOf(page));
     }
 }
