@@ -11,6 +11,7 @@ public class StartApp extends AppTestBase {
     @Test
     public void start() throws Exception {
         MainActivity activity = launch();
+        waitFor(() -> !activity.findViewById(R.id.include_page_loading).isShown());
         System.out.println("=== " + activity.getTitle() + " ===");
         System.out.print(screen(activity.getWindow().getDecorView()));
     }
