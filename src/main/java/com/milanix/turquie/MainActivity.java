@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.SeekBar;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -227,6 +229,23 @@ public class MainActivity extends AppCompatActivity implements MyPlayer.OnEvent 
         };
         barLecture.ll_bt_timer.setOnClickListener(openTimer);
         barLecture.ll_txt_timer.setOnClickListener(openTimer);
+        final AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        barLecture.sbBlockDetailLectureVolume.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        barLecture.sbBlockDetailLectureVolume.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+        barLecture.sbBlockDetailLectureVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser) audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
 
         pageSelector = new PageSelector();
         pageCategorie = new PageCategorie(findViewById(R.id.include_page_categorie), this);

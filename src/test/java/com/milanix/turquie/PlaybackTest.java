@@ -9,12 +9,15 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.session.MediaSession;
 import android.os.Looper;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaBrowserCompat.MediaItem;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.gms.cast.framework.CastOptions;
@@ -129,6 +132,20 @@ public class PlaybackTest extends AppTestBase {
         browser.unsubscribe(browser.getRoot());
         browser.subscribe(browser.getRoot(), callback);
         waitFor(() -> answers.size() == 2 && answers.get(1) == null);
+    }
+
+    /** Job 19: the bar's slider shows the music volume, and the user's move sets it. */
+    @Test
+    public void volumeSliderSetsMusicVolume() throws Exception {
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
+        MainActivity a = launch();
+        SeekBar slider = a.findViewById(R.id.seekBar_volume);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), slider.getMax());
+        assertEquals(4, slider.getProgress());
+        slider.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertTrue(slider.getProgress() > 4);
+        assertEquals(slider.getProgress(), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     /** Job 17: the Cast options name the receiver and open MainActivity from the notification. */
