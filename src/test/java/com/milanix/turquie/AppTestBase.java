@@ -93,7 +93,7 @@ public abstract class AppTestBase {
         fail("condition not reached");
     }
 
-    /** The screen as text: each shown TextView (and content description), indented by depth. */
+    /** The screen as text: each shown TextView of some size (or content description), indented by depth. */
     protected static String screen(View view) {
         StringBuilder sb = new StringBuilder();
         dump(view, 0, sb);
@@ -101,7 +101,7 @@ public abstract class AppTestBase {
     }
 
     private static void dump(View view, int depth, StringBuilder sb) {
-        if (!view.isShown()) return;
+        if (!view.isShown() || (view.isLaidOut() && (view.getWidth() == 0 || view.getHeight() == 0))) return;
         String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
         if (text.isEmpty() && view.getContentDescription() != null) text = "[" + view.getContentDescription() + "]";
         if (!text.isEmpty()) sb.append("  ".repeat(Math.min(depth, 12))).append(text.replace('\n', ' ')).append('\n');
