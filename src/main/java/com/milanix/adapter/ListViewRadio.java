@@ -395,7 +395,7 @@ public class ListViewRadio extends MyRecyclerView{
             radioEnCours = oldRadioEnCours;
         // Prefetch the next page a few items before the end
         if(getPositionRadio(radioEnCours) == getCount()-1-5){
-            if(!fin){
+            if(!fin && !swipe.isRefreshing()){
                 wr.execute(page++,search, idFiltreCat,order,ville_id);
             }
         }

@@ -35,6 +35,7 @@ public class RvVille extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     String search="";
     private boolean fin=false;
     private int page=1;
+    private boolean enCours=false;
     OnEvent onEvent;
 
     public interface OnEvent {
@@ -51,11 +52,13 @@ public class RvVille extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         wrapperVilleSearch = new WrapperVilleSearch(mainActivity.api, mainActivity.getString(R.string.code_pays), new MyWrapper.MyOnEventLoading() {
             @Override
             public void startLoading() {
+                enCours=true;
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void endLoading() {
+                enCours=false;
                 progressBar.setVisibility(View.GONE);
             }
         }, new WrapperVilleSearch.OnEvent() {
@@ -80,7 +83,8 @@ public class RvVille extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             @Override
             public void onError(String e) {
-
+                // The failed page is asked again the next time the last row is bound.
+                page--;
             }
         });
 
@@ -117,9 +121,8 @@ public class RvVille extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         try {
 
-            // Binding the last row triggers the next page. No in-flight flag is kept, so binding
-            // that row again before the reply arrives sends another request and advances page.
-            if(position==mList.size()-1 && !fin){
+            // Binding the last row triggers the next page, unless a page is still loading.
+            if(position==mList.size()-1 && !fin && !enCours){
                 progressBar.setVisibility(View.VISIBLE);
                 wrapperVilleSearch.execute(search,page++);
             }

@@ -92,7 +92,7 @@ public class ListJobsTest extends AppTestBase {
         assertEquals(true, a.findViewById(R.id.include_bar_categorie).isShown());
     }
 
-    // Job 5: Local tab, city popup search with paging, a chosen city filters, closing clears
+    // Job 5: Local tab, city popup search with paging (a failed page is asked again), a chosen city filters, closing clears
     @Test
     public void filterByCity() throws Exception {
         MainActivity a = launch();
@@ -101,6 +101,12 @@ public class ListJobsTest extends AppTestBase {
         a.findViewById(R.id.rl_gris).performClick();
         RecyclerView villes = a.findViewById(R.id.rv_histo);
         waitFor(() -> villes.getAdapter().getItemCount() == 10);
+        int port = server.getPort();
+        server.stop();
+        lay(villes);
+        waitFor(() -> !a.findViewById(R.id.progressBar).isShown());
+        server = RadioApiServer.start(port);
+        villes.getAdapter().notifyDataSetChanged();
         lay(villes);
         waitFor(() -> villes.getAdapter().getItemCount() == 12);
         ((EditText) a.findViewById(R.id.et_text)).setText("trab");

@@ -63,8 +63,7 @@ public class BarCategorie extends MyPage
 
     public void clear()
     {
-        // Only the label is reset; categorie keeps its previous value, so checkDisplay still sees
-        // the old ID.
+        categorie = Categorie.createDefautAll(mMainActivity.getString(R.string.all));
         tv_cat_selected.setText(R.string.all);
     }
 

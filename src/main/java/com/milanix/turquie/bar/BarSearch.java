@@ -47,7 +47,7 @@ public class BarSearch
                 et_search.requestFocus();
                 // Forces the soft keyboard open when the bar itself is tapped, not just the text
                 // field.
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.SHOW_IMPLICIT);
+                imm.showSoftInput(et_search, InputMethodManager.SHOW_FORCED);
             }
         });
 
