@@ -116,11 +116,11 @@ public class ListViewRadio extends MyRecyclerView{
             }
         }, new WrapperRadios.OnEventDataReceived() {
             @Override
-            public void onGetData(JsonData jsonData, boolean dejaLikeMisAJour) {
+            public void onGetData(JsonData jsonData, boolean firstPage) {
                 try{
                     // True means a fresh result: the list is replaced and the cache updated. False
                     // appends the batch as a further page.
-                    if(dejaLikeMisAJour){
+                    if(firstPage){
                         ListViewRadio.this.jsonData = jsonData;
                         mList.clear();
                         mParam.setListeRadio(jsonData);
@@ -128,7 +128,7 @@ public class ListViewRadio extends MyRecyclerView{
 
                     addData(Arrays.asList(jsonData.RADIOS),false);
 
-                    if(dejaLikeMisAJour){
+                    if(firstPage){
                         // onEvent must be set before data arrives. The surrounding catch swallows
                         // any exception, which would also skip hiding iv_refresh.
                         onEvent.OnGetData(jsonData);
@@ -280,11 +280,11 @@ public class ListViewRadio extends MyRecyclerView{
     @Override
     public int getItemViewType(int position) {
         // Negative or zero types from the parent all map to ITEM_RADIO (0).
-        int o = super.getItemViewType(position);
-        if( o>0)
-            return o;
+        int type = super.getItemViewType(position);
+        if( type>0)
+            return type;
         else
-            return 0;
+            return ITEM_RADIO;
     }
 
     @Override

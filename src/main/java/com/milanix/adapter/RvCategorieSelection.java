@@ -61,7 +61,7 @@ public class RvCategorieSelection extends RecyclerView.Adapter<RecyclerView.View
             }
 
             @Override
-            public void OnError(String ero) {
+            public void OnError(String erreur) {
                 progressBar_first_load.setVisibility(View.GONE);
                 loading = false;
             }
@@ -82,12 +82,12 @@ public class RvCategorieSelection extends RecyclerView.Adapter<RecyclerView.View
         this.onEvent = onEvent;
     }
 
-    private void addData(List<Categorie> catgegories) {
+    private void addData(List<Categorie> categories) {
         // Replaces the list rather than appending, so a second delivery never duplicates the "all"
         // entry or the categories.
         mList.clear();
         mList.add(Categorie.createDefautAll(mainActivity.getString(R.string.all)));
-        mList.addAll(catgegories);
+        mList.addAll(categories);
         notifyDataSetChanged();
     }
 

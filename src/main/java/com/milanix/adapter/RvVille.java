@@ -113,7 +113,7 @@ public class RvVille extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.cell_ville, parent, false);
-        return new ViewHolderChanson(v);
+        return new ViewHolderVille(v);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class RvVille extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 case ITEM_VILLE:
 
-                    ((ViewHolderChanson) holder).update(ville);
+                    ((ViewHolderVille) holder).update(ville);
 
                     break;
             }
@@ -155,13 +155,13 @@ public class RvVille extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return mList.size();
     }
 
-    public class ViewHolderChanson extends RecyclerView.ViewHolder {
+    public class ViewHolderVille extends RecyclerView.ViewHolder {
         public View v;
 
         TextView tv_text;
 
 
-        public ViewHolderChanson(View v) {
+        public ViewHolderVille(View v) {
             super(v);
 
             this.v = v;

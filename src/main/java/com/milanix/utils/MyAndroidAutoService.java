@@ -50,7 +50,7 @@ public class MyAndroidAutoService extends AndroidAutoService {
 
         WrapperRadios wrapperRadios = new WrapperRadios(new WsApi(context, context.getString(R.string.type_radio), myBddParam.getIdentifiant(context)), context.getString(R.string.type_radio), context.getString(R.string.code_pays), null, new WrapperRadios.OnEventDataReceived() {
             @Override
-            public void onGetData(JsonData jsonData, boolean c) {
+            public void onGetData(JsonData jsonData, boolean firstPage) {
                 listRadio = Arrays.asList(jsonData.RADIOS);
                 List<MediaBrowserCompat.MediaItem> mediaItems = new ArrayList<>();
                 // Each station becomes a playable item keyed by its id string. Its categories fill

@@ -25,9 +25,9 @@ public class MyGestionApp extends GestionApp {
     }
 
     @Override
-    public MyLoadingAbstract getMyLoadingAbstract(ParamGestionApp paramGestionApp, boolean b,final MyLoadingAbstract.OnEvent oe) {
+    public MyLoadingAbstract getMyLoadingAbstract(ParamGestionApp paramGestionApp, boolean enableChrono,final MyLoadingAbstract.OnEvent onEvent) {
         // The view is looked up on the activity, so include_page_loading must be in its layout.
-        return new MyLoading(activity.findViewById(R.id.include_page_loading),mf.getDefautRegular(),mf.getDefautBold(),paramGestionApp, b,oe);
+        return new MyLoading(activity.findViewById(R.id.include_page_loading),mf.getDefautRegular(),mf.getDefautBold(),paramGestionApp, enableChrono,onEvent);
     }
 
     @Override

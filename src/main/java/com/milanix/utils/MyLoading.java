@@ -12,8 +12,8 @@ import com.obtalin.ravenesslibrary.gestionapp.objet.ParamGestionApp;
 public class MyLoading extends MyLoadingAbstract {
 
 
-    public MyLoading(View v, Typeface tFregular, Typeface typefaceBold, ParamGestionApp paramGestionApp, boolean enableChrono,final MyLoadingAbstract.OnEvent oe) {
-        super(v, tFregular, typefaceBold, paramGestionApp, enableChrono,oe);
+    public MyLoading(View v, Typeface tfRegular, Typeface tfBold, ParamGestionApp paramGestionApp, boolean enableChrono,final MyLoadingAbstract.OnEvent onEvent) {
+        super(v, tfRegular, tfBold, paramGestionApp, enableChrono,onEvent);
     }
 
     @Override

@@ -26,9 +26,9 @@ public class OngletOrder {
     RvOnglet rvOnglet;
     String lienPodcasts;
 
-    public OngletOrder(MainActivity mainActivity, MultiSnapRecyclerView viewById) {
+    public OngletOrder(MainActivity mainActivity, MultiSnapRecyclerView msrv) {
         this.mainActivity = mainActivity;
-        this.msrv = viewById;
+        this.msrv = msrv;
         this.rvOnglet = new RvOnglet(mainActivity, new RvOnglet.OnEvent() {
             @Override
             public void onOngletSelected(EltOngletOrder elt) {

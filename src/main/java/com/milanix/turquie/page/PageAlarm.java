@@ -221,9 +221,8 @@ public class PageAlarm extends MyPage {
             }
         }, new WrapperRadios.OnEventDataReceived() {
             @Override
-            public void onGetData(JsonData jsonData, boolean isCachedData) {
-                // Shows the list for cached data too; onGetData may run more than once if cached
-                // and fresh data both arrive.
+            public void onGetData(JsonData jsonData, boolean firstPage) {
+                // Page -1 asks for the whole list, which comes in one answer.
                 showChoixRadio(jsonData.RADIOS);
             }
 

@@ -22,7 +22,7 @@ public class PageCategorie extends MyPage {
 
     protected onEvent onEvent = null;
     MainActivity mMainActivity;
-    RecyclerView adapter;
+    RecyclerView rv_categorie;
     TextView tv_ok;
     public RvCategorieSelection rvCategorieSelection;
     GridLayoutManager layoutManager;
@@ -31,7 +31,7 @@ public class PageCategorie extends MyPage {
         super(root);
 
         mMainActivity = mainActivity;
-        adapter = (RecyclerView) this.root.findViewById(R.id.rv_categorie);
+        rv_categorie = (RecyclerView) this.root.findViewById(R.id.rv_categorie);
         tv_ok = (TextView) this.root.findViewById(R.id.tv_ok);
         rvCategorieSelection = new RvCategorieSelection(mainActivity, mainActivity.getString(R.string.code_pays), (ProgressBar) this.root.findViewById(R.id.pb_cat));
         rvCategorieSelection.setOnEventListener(new RvCategorieSelection.OnEventRecycleView() {
@@ -43,11 +43,11 @@ public class PageCategorie extends MyPage {
             }
         });
         tv_ok.setTypeface(mainActivity.mf.getDefautBold());
-        adapter.setAdapter(rvCategorieSelection);
+        rv_categorie.setAdapter(rvCategorieSelection);
         // The column count comes from a string resource, so it can vary by configuration; a value
         // that isn't a number throws NumberFormatException.
         layoutManager = new GridLayoutManager(mainActivity, Integer.parseInt(mainActivity.getString(R.string.gridview_nb_case_categorie_selection)));
-        adapter.setLayoutManager(layoutManager);
+        rv_categorie.setLayoutManager(layoutManager);
 
         setDisplayed(false);
 

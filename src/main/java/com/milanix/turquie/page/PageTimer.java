@@ -126,10 +126,9 @@ public class PageTimer extends MyPage {
 
     private void updateDisplayBtReset() {
         boolean resetButtonShow;
-        // This sums the two selected indexes, not seconds. Only the sign matters: it is positive
-        // whenever either picker is past position 0.
-        int nbSecondesRestantes = (spinner_heure.getSelectedItem() + spinner_minute.getSelectedItem());
-        if (nbSecondesRestantes > 0) {
+        // Only the sign matters: the sum is positive whenever either picker is past position 0.
+        int sommeIndex = (spinner_heure.getSelectedItem() + spinner_minute.getSelectedItem());
+        if (sommeIndex > 0) {
             resetButtonShow = true;
         } else {
             resetButtonShow = false;
