@@ -25,9 +25,9 @@ public class GestionRadio {
     private int idInterneRadioCourante;
     private UneRadio radioCourante;
     /**
-     * State codes as set here: 0 playing, 1 buffering, 2 stopped, 3 error. It starts stopped.
+     * State codes are MyPlayer's. It starts stopped.
      */
-    private int etatCourantRadio = 2;
+    private int etatCourantRadio = MyPlayer.STOPPED;
     private JsonData mListRadioFull;
 
     public GestionRadio(OnGestionRadioListener onGestionRadioListener, MainActivity mainActivity, Bundle savedInstanceState, JsonData listRadio) {
@@ -100,7 +100,7 @@ public class GestionRadio {
     }
 
     public void setStop() {
-        setEtatCourant(2);
+        setEtatCourant(MyPlayer.STOPPED);
     }
 
 
@@ -114,7 +114,7 @@ public class GestionRadio {
             idInterneRadioCourante = uneRadio.getId();
             this.radioCourante = uneRadio;
         }
-        setEtatCourant(1);
+        setEtatCourant(MyPlayer.BUFFERING);
     }
 
     /**
@@ -126,15 +126,15 @@ public class GestionRadio {
     }
 
     public void setPlay() {
-        setEtatCourant(0);
+        setEtatCourant(MyPlayer.PLAYING);
     }
 
     public void setPlayForce() {
-        setEtatCourant(0);
+        setEtatCourant(MyPlayer.PLAYING);
     }
 
     public void setError() {
-        setEtatCourant(3);
+        setEtatCourant(MyPlayer.ERROR);
     }
 
 
@@ -169,12 +169,10 @@ public class GestionRadio {
     public void setLikeRevert(UneRadio radio) {
         if (radio.FAV) {
             radio.FAV = false;
-            cmdToApi cmdToApi = new cmdToApi();
-            cmdToApi.execute(new String[]{CMD_REMOVE_LIKE, String.valueOf(radio.getId())});
+            new cmdToApi().execute(CMD_REMOVE_LIKE, String.valueOf(radio.getId()));
         } else {
             radio.FAV = true;
-            cmdToApi cmdToApi = new cmdToApi();
-            cmdToApi.execute(new String[]{CMD_ADD_LIKE, String.valueOf(radio.getId())});
+            new cmdToApi().execute(CMD_ADD_LIKE, String.valueOf(radio.getId()));
         }
 
         updateLikeFullFromCurrent(radio);
