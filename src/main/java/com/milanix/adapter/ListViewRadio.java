@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -15,17 +14,11 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.adincube.sdk.AdChoicesView;
-import com.adincube.sdk.NativeAdIconView;
-import com.adincube.sdk.NativeAdMediaView;
-import com.facebook.ads.AdIconView;
-import com.facebook.ads.NativeAdLayout;
-import com.google.android.gms.ads.formats.MediaView;
-import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.milanix.objet.JsonData;
 import com.milanix.turquie.MainActivity;
 import com.milanix.turquie.R;
 import com.milanix.utils.MyBddParam;
+import com.milanix.utils.MyPlayer;
 import com.milanix.utils.WrapperRadios;
 import com.radios.radiolib.objet.UneRadio;
 import com.obtalin.ravenesslibrary.divers.MyFonts;
@@ -34,7 +27,6 @@ import com.obtalin.ravenesslibrary.divers.WsApiBase;
 import com.obtalin.ravenesslibrary.gestionapp.MyRecyclerView;
 import com.obtalin.ravenesslibrary.gestionapp.ViewHolderModelAds;
 import com.obtalin.ravenesslibrary.gestionapp.ViewHolderModelAdsAic;
-import com.obtalin.ravenesslibrary.gestionapp.objet.ObjRecyclerView;
 import com.obtalin.ravenesslibrary.gestionapp.objet.ParamGestionApp;
 import com.squareup.picasso.Picasso;
 
@@ -301,8 +293,7 @@ public class ListViewRadio extends MyRecyclerView{
             return ho;
         switch (viewType) {
             case ITEM_RADIO:
-                View v;
-                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_radio, parent, false);
+                View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_radio, parent, false);
                 result = new ViewHolderCellRadio(v);
                 break;
         }
@@ -565,8 +556,8 @@ public class ListViewRadio extends MyRecyclerView{
                     // The icon depends on the player's current state code. Without a player, the
                     // cell shows as playing.
                     switch(mainActivity.mGestionRadio.getEtatCourant()){
-                        case 2:
-                        case 3:
+                        case MyPlayer.STOPPED:
+                        case MyPlayer.ERROR:
                             iv_play.setImageResource(R.mipmap.list_play_on);
                             break;
                         default:
@@ -639,21 +630,21 @@ public class ListViewRadio extends MyRecyclerView{
         public ViewHolderModel(View itemView, int viewType) {
             // Each ad holder builds its own WsApiBase from the stored identifier and the
             // management API link.
-            super(mainActivity,itemView,new WsApiBase(mainActivity,mainActivity.myBddParam.getIdentifiant(mainActivity),mainActivity.getString(R.string.link_api_gestion_app)), (ImageView) itemView.findViewById(R.id.native_icon_image),
-                    (ImageView) itemView.findViewById(R.id.native_cover_image),
-                    (TextView) itemView.findViewById(com.radios.radiolib.R.id.tv_titre),
-                    (TextView) itemView.findViewById(R.id.tv_description),
-                    (TextView) itemView.findViewById(R.id.tv_sponsored),
+            super(mainActivity,itemView,new WsApiBase(mainActivity,mainActivity.myBddParam.getIdentifiant(mainActivity),mainActivity.getString(R.string.link_api_gestion_app)), itemView.findViewById(R.id.native_icon_image),
+                    itemView.findViewById(R.id.native_cover_image),
+                    itemView.findViewById(com.radios.radiolib.R.id.tv_titre),
+                    itemView.findViewById(R.id.tv_description),
+                    itemView.findViewById(R.id.tv_sponsored),
                     itemView.findViewById(R.id.native_ad_call_to_action),
-                    (RelativeLayout) itemView.findViewById(R.id.rl_view),
-                    (LinearLayout) itemView.findViewById(R.id.ll_ad_choices_container),
+                    itemView.findViewById(R.id.rl_view),
+                    itemView.findViewById(R.id.ll_ad_choices_container),
                     R.id.native_media_fb,
-                    (NativeContentAdView) itemView.findViewById(R.id.ncva),
-                    (MediaView) itemView.findViewById(R.id.native_media_admob),
-                    (NativeAdLayout) itemView.findViewById(R.id.native_ad_container_fb),
-                    (AdIconView) itemView.findViewById(R.id.native_icon_image_fb),
-                    (RelativeLayout) itemView.findViewById(R.id.rl_image),
-                (LinearLayout) itemView.findViewById(com.radios.radiolib.R.id.ll_vide));
+                    itemView.findViewById(R.id.ncva),
+                    itemView.findViewById(R.id.native_media_admob),
+                    itemView.findViewById(R.id.native_ad_container_fb),
+                    itemView.findViewById(R.id.native_icon_image_fb),
+                    itemView.findViewById(R.id.rl_image),
+                itemView.findViewById(com.radios.radiolib.R.id.ll_vide));
             try {
                 // A failed ad setup shows its message and leaves the cell in place instead of
                 // crashing the list.
@@ -682,14 +673,14 @@ public class ListViewRadio extends MyRecyclerView{
                         mainActivity.myBddParam
                                 .getIdentifiant(mainActivity),
                         mainActivity.getString(R.string.link_api_gestion_app)),
-                      (TextView) internalNativeView.findViewById(com.radios.radiolib.R.id.tv_titre),
-                      (TextView) internalNativeView.findViewById(R.id.tv_description),
-                      (TextView) internalNativeView.findViewById(R.id.tv_sponsored),
-                        (AdChoicesView) internalNativeView.findViewById(R.id.ad_choices_container_aic),
-                        (NativeAdMediaView) internalNativeView.findViewById(R.id.native_cover_media),
+                      internalNativeView.findViewById(com.radios.radiolib.R.id.tv_titre),
+                      internalNativeView.findViewById(R.id.tv_description),
+                      internalNativeView.findViewById(R.id.tv_sponsored),
+                        internalNativeView.findViewById(R.id.ad_choices_container_aic),
+                        internalNativeView.findViewById(R.id.native_cover_media),
                       internalNativeView.findViewById(R.id.native_ad_call_to_action),
-                        (RelativeLayout) internalNativeView.findViewById(R.id.rl_view),
-                      (NativeAdIconView) internalNativeView.findViewById(R.id.native_icon_image_aic));
+                        internalNativeView.findViewById(R.id.rl_view),
+                      internalNativeView.findViewById(R.id.native_icon_image_aic));
                 try {
                     viewHolderModelAdsAic.init(130, mainActivity.mf);
                 }catch(Exception e){

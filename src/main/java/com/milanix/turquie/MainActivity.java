@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity implements MyPlayer.OnEvent 
         mGestionRadio = new GestionRadio(new GestionRadio.OnGestionRadioListener() {
         }, this, savedInstanceState, myBddParam.getJsonData());
         myListViewRadio = new ListViewRadio(this, myBddParam, gestionApp.paramGestionApp, getString(R.string.type_radio), getString(R.string.code_pays),
-                (SwipeRefreshLayout) findViewById(R.id.swipe_refresh), findViewById(R.id.progressBar_first_load), findViewById(R.id.iv_refresh), findViewById(R.id.rv_radios), findViewById(R.id.tv_no_radios));
+                findViewById(R.id.swipe_refresh), findViewById(R.id.progressBar_first_load), findViewById(R.id.iv_refresh), findViewById(R.id.rv_radios), findViewById(R.id.tv_no_radios));
         myListViewRadio.setOnEventListener(new ListViewRadio.OnEventRecycleView() {
             @Override
             public void onClickRadio(UneRadio radio) {

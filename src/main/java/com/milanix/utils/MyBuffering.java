@@ -20,7 +20,7 @@ public class MyBuffering {
 
     public MyBuffering(View root, int resIdtvBarBufferingValue) {
         this.root = root;
-        tvBarBufferingValue = (TextView) root.findViewById(resIdtvBarBufferingValue);
+        tvBarBufferingValue = root.findViewById(resIdtvBarBufferingValue);
     }
 
     /**

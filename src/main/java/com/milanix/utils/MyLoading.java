@@ -2,8 +2,6 @@ package com.milanix.utils;
 
 import android.graphics.Typeface;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.milanix.turquie.R;
 import com.obtalin.ravenesslibrary.gestionapp.MyLoadingAbstract;
@@ -18,7 +16,7 @@ public class MyLoading extends MyLoadingAbstract {
 
     @Override
     public void initViews() {
-        tv_loading_value = (TextView) root.findViewById(R.id.tv_loading_value);
-        ll_button = (LinearLayout) root.findViewById(R.id.ll_button);
+        tv_loading_value = root.findViewById(R.id.tv_loading_value);
+        ll_button = root.findViewById(R.id.ll_button);
     }
 }

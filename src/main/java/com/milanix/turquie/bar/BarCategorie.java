@@ -35,9 +35,9 @@ public class BarCategorie extends MyPage
         root = v;
         this.onEvent = onEvent;
 
-        tv_cat = (TextView)root.findViewById(R.id.tv_cat);
-        tv_cat_selected = (TextView)root.findViewById(R.id.tv_cat_selected);
-        iv_filter = (ImageView)root.findViewById(R.id.iv_filter);
+        tv_cat = root.findViewById(R.id.tv_cat);
+        tv_cat_selected = root.findViewById(R.id.tv_cat_selected);
+        iv_filter = root.findViewById(R.id.iv_filter);
 
         tv_cat.setTypeface(mainActivity.mf.getDefautBold());
         tv_cat_selected.setTypeface(mainActivity.mf.getDefautBold());

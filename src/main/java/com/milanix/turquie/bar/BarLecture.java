@@ -41,21 +41,20 @@ public class BarLecture
 			}
 		});
 
-		sbBlockDetailLectureVolume = (SeekBar)root.findViewById(R.id.seekBar_volume);
-		media_route_button = (MediaRouteButton)root.findViewById(R.id.media_route_button);
-		ll_bt_cast = (LinearLayout)root.findViewById(R.id.ll_bt_cast);
-		tv_timer = (TextView)root.findViewById(R.id.tv_timer);
-		iv_bt_like = (ImageView)root.findViewById(R.id.iv_bt_like);
-		iv_bt_play_pause = (ImageView)root.findViewById(R.id.iv_bt_play_pause);
-		ll_bt_like = (LinearLayout)root.findViewById(R.id.ll_bt_like);
-		ll_bt_like = (LinearLayout)root.findViewById(R.id.ll_bt_like);
-		ll_bt_play_pause = (LinearLayout)root.findViewById(R.id.ll_bt_play_pause);
-		ll_bt_google_plus = (LinearLayout)root.findViewById(R.id.ll_bt_google_plus);
-		tv_nom_radio = (TextView)root.findViewById(R.id.tv_nom_radio);
-		tv_titre = (TextView)root.findViewById(R.id.tv_titre);
-		ll_bt_close = (LinearLayout)root.findViewById(R.id.ll_bt_close);
-		ll_bt_timer = (LinearLayout)root.findViewById(R.id.ll_bt_timer);
-		ll_txt_timer = (LinearLayout)root.findViewById(R.id.ll_txt_timer);
+		sbBlockDetailLectureVolume = root.findViewById(R.id.seekBar_volume);
+		media_route_button = root.findViewById(R.id.media_route_button);
+		ll_bt_cast = root.findViewById(R.id.ll_bt_cast);
+		tv_timer = root.findViewById(R.id.tv_timer);
+		iv_bt_like = root.findViewById(R.id.iv_bt_like);
+		iv_bt_play_pause = root.findViewById(R.id.iv_bt_play_pause);
+		ll_bt_like = root.findViewById(R.id.ll_bt_like);
+		ll_bt_play_pause = root.findViewById(R.id.ll_bt_play_pause);
+		ll_bt_google_plus = root.findViewById(R.id.ll_bt_google_plus);
+		tv_nom_radio = root.findViewById(R.id.tv_nom_radio);
+		tv_titre = root.findViewById(R.id.tv_titre);
+		ll_bt_close = root.findViewById(R.id.ll_bt_close);
+		ll_bt_timer = root.findViewById(R.id.ll_bt_timer);
+		ll_txt_timer = root.findViewById(R.id.ll_txt_timer);
 
 		ll_bt_play_pause.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -45,9 +45,9 @@ public class BarVille extends MyPage
 
         this.mainActivity = mainActivity;
 
-        tv_text = (TextView)root.findViewById(R.id.tv_text);
-        tv_edit = (TextView)root.findViewById(R.id.tv_edit);
-        rl_gris = (RelativeLayout)root.findViewById(R.id.rl_gris);
+        tv_text = root.findViewById(R.id.tv_text);
+        tv_edit = root.findViewById(R.id.tv_edit);
+        rl_gris = root.findViewById(R.id.rl_gris);
 
         rl_gris.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -144,8 +144,7 @@ public class BarVille extends MyPage
 
     @SuppressLint("MissingPermission")
     private void getLastLocation() {
-        FusedLocationProviderClient mFusedLocationClient;
-        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mainActivity);
+        FusedLocationProviderClient mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mainActivity);
         mFusedLocationClient.getLastLocation()
                 .addOnSuccessListener(new OnSuccessListener<Location>() {
                     @Override

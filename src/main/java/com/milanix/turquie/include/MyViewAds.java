@@ -2,16 +2,8 @@ package com.milanix.turquie.include;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.AdIconView;
-import com.facebook.ads.NativeAdLayout;
-import com.google.android.gms.ads.formats.MediaView;
-import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.milanix.turquie.MainActivity;
 import com.milanix.turquie.R;
 import com.obtalin.ravenesslibrary.divers.WsApiBase;
@@ -53,32 +45,32 @@ public class MyViewAds extends MyViewAdsAbstract {
         public ViewHolderModel(View view, int position) {
             // A new WsApiBase is built for every holder, using the stored identifiant and the
             // gestion API link string.
-            super(MyViewAds.this.mainActivity,
+            super(mainActivity,
                     view,
-                    new WsApiBase(MyViewAds.this.mainActivity, MyViewAds.this.mainActivity.myBddParam.getIdentifiant(MyViewAds.this.mainActivity), MyViewAds.this.mainActivity.getString(R.string.link_api_gestion_app)),
-                    (ImageView) view.findViewById(R.id.native_icon_image),
-                    (ImageView) view.findViewById(R.id.native_cover_image),
-                    (TextView) view.findViewById(R.id.tv_titre),
-                    (TextView) view.findViewById(R.id.tv_description),
-                    (TextView) view.findViewById(R.id.tv_sponsored),
+                    new WsApiBase(mainActivity, mainActivity.myBddParam.getIdentifiant(mainActivity), mainActivity.getString(R.string.link_api_gestion_app)),
+                    view.findViewById(R.id.native_icon_image),
+                    view.findViewById(R.id.native_cover_image),
+                    view.findViewById(R.id.tv_titre),
+                    view.findViewById(R.id.tv_description),
+                    view.findViewById(R.id.tv_sponsored),
                     view.findViewById(R.id.native_ad_call_to_action),
-                    (RelativeLayout) view.findViewById(R.id.rl_view),
-                    (LinearLayout) view.findViewById(R.id.ll_ad_choices_container),
+                    view.findViewById(R.id.rl_view),
+                    view.findViewById(R.id.ll_ad_choices_container),
                     R.id.native_media_fb,
-                    (NativeContentAdView) view.findViewById(R.id.ncva),
-                    (MediaView) view.findViewById(R.id.native_media_admob),
-                    (NativeAdLayout) view.findViewById(R.id.native_ad_container_fb),
-                    (AdIconView) view.findViewById(R.id.native_icon_image_fb),
-                    (RelativeLayout) view.findViewById(R.id.rl_image),
-                    (LinearLayout) view.findViewById(R.id.ll_vide)
+                    view.findViewById(R.id.ncva),
+                    view.findViewById(R.id.native_media_admob),
+                    view.findViewById(R.id.native_ad_container_fb),
+                    view.findViewById(R.id.native_icon_image_fb),
+                    view.findViewById(R.id.rl_image),
+                    view.findViewById(R.id.ll_vide)
             );
             // A failing init is shown as a short toast instead of crashing list binding; a failure
             // of the toast itself is only logged.
             try {
-                init(position, MyViewAds.this.mainActivity.mf);
+                init(position, mainActivity.mf);
             } catch (Exception ex1) {
                 try {
-                    Toast.makeText(MyViewAds.this.mainActivity, ex1.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mainActivity, ex1.getMessage(), Toast.LENGTH_SHORT).show();
                 } catch (Exception ex2) {
                     ex2.printStackTrace();
                 }

@@ -1,5 +1,6 @@
 package com.milanix.turquie.include;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -8,7 +9,6 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -73,7 +73,7 @@ public class PopupVille {
             }
         });
 
-        this.rvVille = new RvVille(mainActivity, (ProgressBar) root.findViewById(R.id.progressBar), new RvVille.OnEvent() {
+        this.rvVille = new RvVille(mainActivity, root.findViewById(R.id.progressBar), new RvVille.OnEvent() {
             @Override
             public void onVilleSelected(Ville ville) {
                 PopupVille.this.onEvent.onVilleSelected(ville);
@@ -98,7 +98,7 @@ public class PopupVille {
 
     public void closeKeyboard() {
         this.et_text.clearFocus();
-        ((InputMethodManager) this.mainActivity.getSystemService(this.mainActivity.INPUT_METHOD_SERVICE))
+        ((InputMethodManager) this.mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(this.et_text.getWindowToken(), 0);
     }
 

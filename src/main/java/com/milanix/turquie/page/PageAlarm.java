@@ -52,10 +52,10 @@ public class PageAlarm extends MyPage {
         new HeaderTimerAlarm(root.findViewById(R.id.include_entete_timer_alarm), mMainActivity, HeaderTimerAlarm.forWhat.ALARM);
 
         // --------------- Activer / désactiver le réveil -----------------
-        tv_enabled_alarm = (TextView) this.root.findViewById(R.id.tv_enabled_alarm);
-        tv_disabled_alarm = (TextView) this.root.findViewById(R.id.tv_disabled_alarm);
-        rl_disabled_alarm = (RelativeLayout) this.root.findViewById(R.id.rl_disabled_alarm);
-        rl_enabled_alarm = (RelativeLayout) this.root.findViewById(R.id.rl_enabled_alarm);
+        tv_enabled_alarm = this.root.findViewById(R.id.tv_enabled_alarm);
+        tv_disabled_alarm = this.root.findViewById(R.id.tv_disabled_alarm);
+        rl_disabled_alarm = this.root.findViewById(R.id.rl_disabled_alarm);
+        rl_enabled_alarm = this.root.findViewById(R.id.rl_enabled_alarm);
         tv_enabled_alarm.setTypeface(mMainActivity.mf.getDefautBold());
         tv_disabled_alarm.setTypeface(mMainActivity.mf.getDefautBold());
 

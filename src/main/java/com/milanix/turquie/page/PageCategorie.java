@@ -2,7 +2,6 @@ package com.milanix.turquie.page;
 
 import android.content.res.Configuration;
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -31,9 +30,9 @@ public class PageCategorie extends MyPage {
         super(root);
 
         mMainActivity = mainActivity;
-        rv_categorie = (RecyclerView) this.root.findViewById(R.id.rv_categorie);
-        tv_ok = (TextView) this.root.findViewById(R.id.tv_ok);
-        rvCategorieSelection = new RvCategorieSelection(mainActivity, mainActivity.getString(R.string.code_pays), (ProgressBar) this.root.findViewById(R.id.pb_cat));
+        rv_categorie = this.root.findViewById(R.id.rv_categorie);
+        tv_ok = this.root.findViewById(R.id.tv_ok);
+        rvCategorieSelection = new RvCategorieSelection(mainActivity, mainActivity.getString(R.string.code_pays), this.root.findViewById(R.id.pb_cat));
         rvCategorieSelection.setOnEventListener(new RvCategorieSelection.OnEventRecycleView() {
             @Override
             public void onCategorieSelected(Categorie categorie) {

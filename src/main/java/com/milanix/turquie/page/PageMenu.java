@@ -44,11 +44,11 @@ public class PageMenu extends MyPage  {
 
         setDisplayed(false);
 
-        ll_remove_ads = (LinearLayout) view.findViewById(R.id.ll_remove_ads);
+        ll_remove_ads = view.findViewById(R.id.ll_remove_ads);
         // Starts hidden; another class can show it through the public field.
         ll_remove_ads.setVisibility(View.GONE);
 
-        tv_timer = (TextView) view.findViewById(R.id.tv_timer);
+        tv_timer = view.findViewById(R.id.tv_timer);
         tv_timer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -60,7 +60,7 @@ public class PageMenu extends MyPage  {
             }
         });
 
-        tv_alarm = (TextView) view.findViewById(R.id.tv_alarm);
+        tv_alarm = view.findViewById(R.id.tv_alarm);
         tv_alarm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,19 +70,19 @@ public class PageMenu extends MyPage  {
             }
         });
 
-        tv_share = (TextView) view.findViewById(R.id.tv_share);
+        tv_share = view.findViewById(R.id.tv_share);
         tv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, Divers.createShareLink(mainActivity.getString(R.string.link_api_gestion_app), mainActivity));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, Divers.createShareLink(mainActivity.getString(R.string.link_api_gestion_app), mainActivity));
                 mainActivity.startActivity(Intent.createChooser(shareIntent, mainActivity.getString(R.string.partager_l_application)));
                 setDisplayed(false);
             }
         });
 
-        tv_privacy_policy = (TextView) view.findViewById(R.id.tv_privacy_policy);
+        tv_privacy_policy = view.findViewById(R.id.tv_privacy_policy);
         tv_privacy_policy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -92,7 +92,7 @@ public class PageMenu extends MyPage  {
             }
         });
 
-        tv_remove_ads = (TextView) view.findViewById(R.id.tv_remove_ads);
+        tv_remove_ads = view.findViewById(R.id.tv_remove_ads);
         tv_remove_ads.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -101,7 +101,7 @@ public class PageMenu extends MyPage  {
             }
         });
 
-        tv_all_ours_apps = (TextView) view.findViewById(R.id.tv_all_ours_apps);
+        tv_all_ours_apps = view.findViewById(R.id.tv_all_ours_apps);
         tv_all_ours_apps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -112,7 +112,7 @@ public class PageMenu extends MyPage  {
             }
         });
 
-        ll_podcasts = (LinearLayout) view.findViewById(R.id.ll_podcasts);
+        ll_podcasts = view.findViewById(R.id.ll_podcasts);
         ll_podcasts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -128,7 +128,7 @@ public class PageMenu extends MyPage  {
         // Hidden until setLienPodcasts gets a non-empty link.
         ll_podcasts.setVisibility(View.GONE);
 
-        tv_rate_this_app = (TextView) view.findViewById(R.id.tv_rate_this_app);
+        tv_rate_this_app = view.findViewById(R.id.tv_rate_this_app);
         tv_rate_this_app.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

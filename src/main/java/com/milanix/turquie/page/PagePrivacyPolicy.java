@@ -27,8 +27,8 @@ public class PagePrivacyPolicy extends MyPage {
 
         this.api = api;
         mMainActivity = mainActivity;
-        tv_text_privacy = (TextView) this.root.findViewById(R.id.tv_text_privacy);
-        tv_text_message = (TextView) this.root.findViewById(R.id.tv_text_message);
+        tv_text_privacy = this.root.findViewById(R.id.tv_text_privacy);
+        tv_text_message = this.root.findViewById(R.id.tv_text_message);
         iv_close = this.root.findViewById(R.id.iv_close);
 
         // Lets the text view scroll by itself, with no ScrollView around it.

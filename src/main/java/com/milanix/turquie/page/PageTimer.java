@@ -53,27 +53,27 @@ public class PageTimer extends MyPage {
 
         new HeaderTimerAlarm(v.findViewById(R.id.include_entete_timer_alarm), mainActivity, HeaderTimerAlarm.forWhat.TIMER);
 
-        tv_text_decompte = (TextView) v.findViewById(R.id.tv_text_decompte);
-        tv_reset = (TextView) v.findViewById(R.id.tv_reset);
+        tv_text_decompte = v.findViewById(R.id.tv_text_decompte);
+        tv_reset = v.findViewById(R.id.tv_reset);
 
         tv_text_decompte.setTypeface(mainActivity.mf.getDefautBold());
         tv_reset.setTypeface(mainActivity.mf.getDefautBold());
 
-        TextView tv_ok = (TextView) v.findViewById(R.id.tv_ok);
+        TextView tv_ok = v.findViewById(R.id.tv_ok);
         tv_ok.setTypeface(mainActivity.mf.getDefautBold());
-        TextView tv_text_heure = (TextView) v.findViewById(R.id.tv_text_hours);
-        TextView tv_text_minute = (TextView) v.findViewById(R.id.tv_text_minutes);
+        TextView tv_text_heure = v.findViewById(R.id.tv_text_hours);
+        TextView tv_text_minute = v.findViewById(R.id.tv_text_minutes);
 
         tv_text_heure.setTypeface(mainActivity.mf.getDefautRegular());
         tv_text_minute.setTypeface(mainActivity.mf.getDefautRegular());
 
-        rl_ok = (RelativeLayout) v.findViewById(R.id.rl_ok);
-        rl_reset = (RelativeLayout) v.findViewById(R.id.rl_reset);
+        rl_ok = v.findViewById(R.id.rl_ok);
+        rl_reset = v.findViewById(R.id.rl_reset);
 
-        spinner_heure = (MyHorizontalPicker) v.findViewById(R.id.spinner_heure);
+        spinner_heure = v.findViewById(R.id.spinner_heure);
         spinner_heure.setTypeFace(mainActivity.mf.getDefautBold());
         spinner_heure.setValues(mainActivity.getResources().getStringArray(R.array.picker_heure));
-        spinner_minute = (MyHorizontalPicker) v.findViewById(R.id.spinner_minute);
+        spinner_minute = v.findViewById(R.id.spinner_minute);
         spinner_minute.setTypeFace(mainActivity.mf.getDefautBold());
         spinner_minute.setValues(mainActivity.getResources().getStringArray(R.array.picker_minute));
 
