@@ -30,7 +30,7 @@ import java.util.Arrays;
 
 public class MenuAdsTest extends AppTestBase {
 
-    /** Job 1: loading page, consent on first launch only (two launches), then list, tabs, search bar, no player bar. */
+    /** Loading page, consent on first launch only (two launches), then list, tabs, search bar, no player bar. */
     @Test
     public void startShowsLoadingConsentOnceThenList() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
@@ -56,7 +56,7 @@ public class MenuAdsTest extends AppTestBase {
         assertFalse(shown(a, R.id.include_bar_lecture));
     }
 
-    /** Job 12 (with 11, 13, 15): every menu entry opened from the search bar starts its page or intent. */
+    /** Every menu entry opened from the search bar starts its page or intent. */
     @Test
     public void menuEntriesStartTheirPagesAndIntents() throws Exception {
         MainActivity a = launch();
@@ -83,7 +83,7 @@ public class MenuAdsTest extends AppTestBase {
         assertFalse(menu.isShown());
     }
 
-    /** Jobs 13 and 15: the search bar's share sends the share link; the podcasts tab opens the podcasts link. */
+    /** The search bar's share sends the share link; the podcasts tab opens the podcasts link. */
     @Test
     public void searchBarShareAndPodcastsTab() throws Exception {
         MainActivity a = launch();
@@ -98,7 +98,7 @@ public class MenuAdsTest extends AppTestBase {
         assertEquals(Uri.parse(a.getString(R.string.link_podcasts)), shadowOf(a).getNextStartedActivity().getData());
     }
 
-    /** Job 14: both remove-ads entries reach the purchase stand-in, which answers unpaid; entries and ads stay. */
+    /** Both remove-ads entries reach the purchase stand-in, which answers unpaid; entries and ads stay. */
     @Test
     public void removeAdsAnswersUnpaidAndAdsStay() throws Exception {
         MainActivity a = launch();
@@ -115,7 +115,7 @@ public class MenuAdsTest extends AppTestBase {
         assertEquals(MyRecyclerView.TYPE_ADS, list(a).getAdapter().getItemViewType(3));
     }
 
-    /** Job 18: ad rows among the stations and the bottom banner show the placeholder; a play counts an action. */
+    /** Ad rows among the stations and the bottom banner show the placeholder; a play counts an action. */
     @Test
     public void adRowsAndBannerShowPlaceholder() throws Exception {
         MainActivity a = launch();

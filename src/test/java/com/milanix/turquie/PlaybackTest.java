@@ -40,7 +40,7 @@ import java.util.List;
 
 public class PlaybackTest extends AppTestBase {
 
-    /** Job 6: a list row buffers then plays; the bar's like, play/pause and close work. */
+    /** A list row buffers then plays; the bar's like, play/pause and close work. */
     @Test
     public void playFromListThenPauseAndClose() throws Exception {
         MainActivity a = launch();
@@ -61,7 +61,7 @@ public class PlaybackTest extends AppTestBase {
         assertFalse(a.findViewById(R.id.include_bar_lecture).isShown());
     }
 
-    /** Job 6: a stream that can't open, or fails while playing, shows the error state. */
+    /** A stream that can't open, or fails while playing, shows the error state. */
     @Test
     public void streamErrorShowsErrorState() throws Exception {
         MainActivity a = launch();
@@ -77,7 +77,7 @@ public class PlaybackTest extends AppTestBase {
         waitFor(() -> a.mGestionRadio.getEtatCourant() == 3);
     }
 
-    /** Job 7: next, previous and search from the media session skip the ad row and wrap. */
+    /** Next, previous and search from the media session skip the ad row and wrap. */
     @Test
     public void nextPreviousSkipAdsAndWrap() throws Exception {
         MainActivity a = launch();
@@ -100,7 +100,7 @@ public class PlaybackTest extends AppTestBase {
         assertEquals(nom(a, 0), MyPlayer.get(a).getRadio().getNom());
     }
 
-    /** Job 16: Android Auto lists the server's stations and plays one by id; a server error is answered. */
+    /** Android Auto lists the server's stations and plays one by id; a server error is answered. */
     @Test
     public void androidAutoBrowseAndPlay() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -134,7 +134,7 @@ public class PlaybackTest extends AppTestBase {
         waitFor(() -> answers.size() == 2 && answers.get(1) == null);
     }
 
-    /** Job 19: the bar's slider shows the music volume, and the user's move sets it. */
+    /** The bar's slider shows the music volume, and the user's move sets it. */
     @Test
     public void volumeSliderSetsMusicVolume() throws Exception {
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
@@ -148,7 +148,7 @@ public class PlaybackTest extends AppTestBase {
         assertEquals(slider.getProgress(), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
-    /** Job 17: the Cast options name the receiver and open MainActivity from the notification. */
+    /** The Cast options name the receiver and open MainActivity from the notification. */
     @Test
     public void castOptions() {
         CastOptions options = new MyCastOptionsProvider().getCastOptions(RuntimeEnvironment.getApplication());

@@ -18,9 +18,9 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ListJobsTest extends AppTestBase {
+public class StationListTest extends AppTestBase {
 
-    // Job 2: tabs, paging to the end, empty-list messages, cached list at the next start, refresh after an error
+    // Tabs, paging to the end, empty-list messages, cached list at the next start, refresh after an error
     @Test
     public void browseByTab() throws Exception {
         MainActivity a = launch();
@@ -55,7 +55,7 @@ public class ListJobsTest extends AppTestBase {
         assertEquals(10, radios(b));
     }
 
-    // Job 3: search by text, saved and restored at the next start, clear button
+    // Search by text, saved and restored at the next start, clear button
     @Test
     public void searchByText() throws Exception {
         MainActivity a = launch();
@@ -74,7 +74,7 @@ public class ListJobsTest extends AppTestBase {
         assertEquals(true, b.findViewById(R.id.rv_onglet).isShown());
     }
 
-    // Job 4: the category bar opens the page of the server's categories; a choice filters the list
+    // The category bar opens the page of the server's categories; a choice filters the list
     @Test
     public void filterByCategory() throws Exception {
         MainActivity a = launch();
@@ -92,7 +92,7 @@ public class ListJobsTest extends AppTestBase {
         assertEquals(true, a.findViewById(R.id.include_bar_categorie).isShown());
     }
 
-    // Job 5: Local tab, city popup search with paging (a failed page is asked again), a chosen city filters, closing clears
+    // Local tab, city popup search with paging (a failed page is asked again), a chosen city filters, closing clears
     @Test
     public void filterByCity() throws Exception {
         MainActivity a = launch();
@@ -123,7 +123,7 @@ public class ListJobsTest extends AppTestBase {
         assertEquals(10, radios(a));
     }
 
-    // Job 8: like and unlike from a list cell reach the server and the stored list
+    // Like and unlike from a list cell reach the server and the stored list
     @Test
     public void likeFromList() throws Exception {
         MainActivity a = launch();
