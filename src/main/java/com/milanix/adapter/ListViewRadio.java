@@ -240,12 +240,12 @@ public class ListViewRadio extends MyRecyclerView{
        reload(search,idFiltreCat);
     }
 
-    public void reload(String s){
-        reload(s,idFiltreCat);
+    public void reload(String search){
+        reload(search,idFiltreCat);
     }
 
-    public void reload(int i){
-        reload(search,i);
+    public void reload(int idFiltreCat){
+        reload(search,idFiltreCat);
     }
 
     /**

@@ -43,8 +43,8 @@ public class MyBddParam extends BddParam {
         return objAlarm == null ? new ObjAlarm() : objAlarm;
     }
 
-    public void setAlarm(ObjAlarm objTimer) {
-        setParam(OBJ_ALARM, new Gson().toJson(objTimer));
+    public void setAlarm(ObjAlarm objAlarm) {
+        setParam(OBJ_ALARM, new Gson().toJson(objAlarm));
     }
 
 
@@ -90,8 +90,8 @@ public class MyBddParam extends BddParam {
         return getParam(HAS_RATING).equals("1");
     }
 
-    public void setRatingDone(boolean b) {
-        if (b) {
+    public void setRatingDone(boolean done) {
+        if (done) {
             setParam(HAS_RATING, "1");
         } else {
             setParam(HAS_RATING, "0");
@@ -103,8 +103,8 @@ public class MyBddParam extends BddParam {
         return getParam(SEARCH_TEXT, "");
     }
 
-    public void setSearchText(String sql) {
-        setParam(SEARCH_TEXT, sql);
+    public void setSearchText(String text) {
+        setParam(SEARCH_TEXT, text);
     }
 
 
